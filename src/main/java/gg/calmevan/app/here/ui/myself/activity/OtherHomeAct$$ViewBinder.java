@@ -1,0 +1,39 @@
+package gg.calmevan.app.here.ui.myself.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import cn.alrelio.app.common.widget.SimpleTitleBar;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import gg.calmevan.app.here.R;
+
+/**
+ * Binds OtherHomeAct's views. The mine_home_list id is stored in the field home_list, and a
+ * missing id fails with that field name.
+ */
+public class OtherHomeAct$$ViewBinder<T extends OtherHomeAct> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.mine_home_refreshLayout, "field 'mine_home_refreshLayout'");
+    target.mine_home_refreshLayout = finder.castView(view, R.id.mine_home_refreshLayout, "field 'mine_home_refreshLayout'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'title_bar'");
+    target.title_bar = finder.castView(view, R.id.title_bar, "field 'title_bar'");
+    view = finder.findRequiredView(source, R.id.mine_home_list, "field 'home_list'");
+    target.home_list = finder.castView(view, R.id.mine_home_list, "field 'home_list'");
+  }
+
+  /**
+   * Nulls the bound views after the layout is released.
+   */
+  @Override
+  public void unbind(T target) {
+    target.mine_home_refreshLayout = null;
+    target.title_bar = null;
+    target.home_list = null;
+  }
+}

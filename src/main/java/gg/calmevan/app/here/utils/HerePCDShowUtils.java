@@ -1,0 +1,13 @@
+package gg.calmevan.app.here.utils;
+
+public class HerePCDShowUtils {
+
+    /**
+     * province is ignored. A null city or district is rendered as "null".
+     */
+    public static String showCityDistrict(String province, String city, String district) {
+        String result = city + " " + district;
+        return result;
+    }
+
+}
