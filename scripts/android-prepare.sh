@@ -1,0 +1,45 @@
+#!/usr/bin/env bash
+# Does for this Maven build what Android's Gradle plugin would do: puts each AAR's classes on the
+# class path (unpacked into the build's output folder) and links the app's resources with every
+# AAR's res/ in one aapt run, writing R.java for the app, for cn.alrelio.app.common and for each
+# library package, and the resource apk that Robolectric reads.
+# Usage: android-prepare.sh <project dir> <build dir>
+set -euo pipefail
+base=$1
+build=$2
+aars=$build/aar
+classes=$build/classes
+test_classes=$build/test-classes
+gen=$build/generated-sources/r
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$aars" "$classes" "$test_classes" "$gen"
+
+# the AAR files themselves, named groupId.artifactId-version.aar by copy-dependencies
+for aar in "$build"/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  [ -d "$aars/$name" ] || unzip -qo "$aar" -d "$aars/$name"
+done
+
+res_args=(-S "$base/src/main/res")
+packages=cn.alrelio.app.common
+for dir in "$aars"/*/; do
+  name=$(basename "$dir")
+  # Robolectric's own AARs (androidx.test) belong to the tests only
+  target=$classes
+  case $name in androidx.test*) target=$test_classes ;; esac
+  for jar in "$dir"classes.jar "$dir"libs/*.jar; do
+    if [ -f "$jar" ]; then (cd "$target" && unzip -qqo "$jar"); fi
+  done
+  # AndroidX resources are left out: the app's screens are built on the support library
+  case $name in androidx.*) continue ;; esac
+  if [ -d "$dir"res ] && [ -n "$(ls -A "$dir"res)" ]; then
+    res_args+=(-S "$dir"res)
+    package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir"AndroidManifest.xml | head -1)
+    if [ -n "$package" ]; then packages=$packages:$package; fi
+  fi
+done
+
+aapt package -f -m --auto-add-overlay \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  --extra-packages "$packages" -I "$framework" \
+  -J "$gen" -F "$build/resources.ap_"
