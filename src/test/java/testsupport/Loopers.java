@@ -3,6 +3,7 @@ package testsupport;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ public final class Loopers {
     private Loopers() {
     }
 
-    /** Idles the main looper until the condition holds; fails after the timeout. */
+    /**
+     * Runs the main looper, its clock going on with the real one, until the condition holds;
+     * fails after the timeout.
+     */
     public static void idleUntil(Callable<Boolean> condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
                 if (condition.call()) {
                     return;
                 }
@@ -33,17 +37,16 @@ public final class Loopers {
         }
     }
 
-    /** Idles the main looper for the given time, so that posted and delayed work runs. */
+    /** Runs the main looper for the given time, its clock going on with the real one. */
     public static void idleFor(long ms) {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        } while (System.currentTimeMillis() < end);
     }
 }
