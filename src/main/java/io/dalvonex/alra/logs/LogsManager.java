@@ -213,9 +213,15 @@ public class LogsManager {
         return versionCode;
     }
     private static String getDeviceId(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        // A null device id is reported as -1, matching the version fallbacks.
+        String deviceId = null;
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            deviceId = tm.getDeviceId();
+        } catch (Exception e) {
+            // SecurityException without READ_PHONE_STATE, and for ordinary apps from API 29 on.
+            e.printStackTrace();
+        }
+        // A null or unreadable device id is reported as -1, matching the version fallbacks.
         if (deviceId == null)
             deviceId = "-1";
         return deviceId;

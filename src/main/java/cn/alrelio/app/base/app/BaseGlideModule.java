@@ -1,5 +1,6 @@
 package cn.alrelio.app.base.app;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
@@ -9,6 +10,7 @@ import com.bumptech.glide.module.AppGlideModule;
  *
  */
 
+@GlideModule
 public class BaseGlideModule extends AppGlideModule {
 
 }

@@ -123,6 +123,7 @@ public class SplashActivity extends BaseActivity implements CompositeDisposableO
         } else {
             setContentView(R.layout.activity_splash);
 
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1000);
         }
     }

@@ -103,8 +103,8 @@ public class CountDownManager {
     }
 
     /**
-     * This only detaches the callback. The timer keeps running, and while detached its ticks are
-     * not stored.
+     * This only detaches the callback. The timer keeps running and still stores its ticks and
+     * its finish, which the next bind reports.
      */
     public void unbindCountDownSecondsTimer(String todoId) {
         CountDownSecondsTimer timer = (CountDownSecondsTimer) get(todoId);

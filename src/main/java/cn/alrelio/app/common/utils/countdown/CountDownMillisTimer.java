@@ -31,19 +31,19 @@ public class CountDownMillisTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // With no callback, the stored remaining time is not updated either.
+        // The remaining time is stored with no callback bound too.
+        setCurrentMillisUntilFinished(millisUntilFinished);
         if(mCallback != null) {
             mCallback.onTickMillis(millisUntilFinished);
-            setCurrentMillisUntilFinished(millisUntilFinished);
         }
     }
 
     @Override
     public void onFinish() {
+        // Resetting to the full length is what CountDownManager reads as the idle state.
+        setCurrentMillisUntilFinished(mMaxMillis);
         if(mCallback != null) {
             mCallback.onFinishMillis();
-            // Resetting to the full length is what CountDownManager reads as the idle state.
-            setCurrentMillisUntilFinished(mMaxMillis);
         }
     }
 

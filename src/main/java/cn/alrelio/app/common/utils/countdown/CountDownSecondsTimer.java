@@ -19,18 +19,19 @@ public class CountDownSecondsTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        // Resetting to the full length is what CountDownManager reads as the idle state. It is
+        // stored with no callback bound too, so a later bind is told of the finish.
+        setCurrentSecondsUntilFinished(maxSeconds);
         if(mCallback != null) {
             mCallback.onFinishSeconds();
-            // Resetting to the full length is what CountDownManager reads as the idle state.
-            setCurrentSecondsUntilFinished(maxSeconds);
         }
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
+        // Integer division truncates, so 9550 ms remaining is reported as 9 seconds.
+        setCurrentSecondsUntilFinished(millisUntilFinished / 1000);
         if(mCallback != null) {
-            // Integer division truncates, so 9550 ms remaining is reported as 9 seconds.
-            setCurrentSecondsUntilFinished(millisUntilFinished / 1000);
             mCallback.onTickSeconds(millisUntilFinished / 1000);
         }
     }

@@ -7,13 +7,13 @@ import cn.alrelio.app.common.R;
 public class CommonDialogUtil {
 
     /**
-     * One shared dialog, created with the first context passed in and reused afterwards, so it
-     * stays bound to that context.
+     * One shared dialog, reused while the same context is passed in; when not showing it is
+     * built anew for another context, as the previous one's window may be gone.
      */
     public static CommonDialog mCommonDialog;
 
     public synchronized static void showCommonDialog(Context mContext, String msg) {
-        if (mCommonDialog == null) {
+        if (mCommonDialog == null || (!mCommonDialog.isShowing() && mCommonDialog.context != mContext)) {
             mCommonDialog = new CommonDialog(mContext);
         }
         // While the dialog is showing, a new message is ignored, not swapped in.

@@ -99,10 +99,12 @@ public class LoadingDialog {
             });
 
             // 顶层activity正在结束时不显示
+            // Counted only when shown: a dialog never shown is never dismissed, so its count would
+            // stay.
             if (!ActivityCollector.getTopActivity().isFinishing()) {
                 mLoadingDialog.show();
+                increaseShowCount();
             }
-            increaseShowCount();
         } else {// 多次显示
             // Once any caller asks for non-cancelable, it stays that way until dismissed.
             if (!cancelable) {// 任意一次要求不可取消，则保持不可取消
@@ -145,11 +147,12 @@ public class LoadingDialog {
     }
 
     public static void dismiss() {
-        // The count is reset only when the dialog is actually showing.
+        // The count is reset even when the dialog is no longer showing, as after a back-key
+        // cancel, which dismisses the dialog before its cancel listener runs.
         if (mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
-            mCount = 0;
         }
+        mCount = 0;
     }
 
     public interface CancelDialogCallback {

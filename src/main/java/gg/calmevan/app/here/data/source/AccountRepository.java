@@ -269,6 +269,7 @@ public class AccountRepository implements AccountDataSource {
                                 break;
                             case EXPIRED_AUTHORIZED_CHECKED:
                             case ANOTHER_AUTHORIZED:
+                            case ANOTHER_AUTHORIZED_CHECKED:
                                 e.onNext(accountInfo);
                                 break;
 

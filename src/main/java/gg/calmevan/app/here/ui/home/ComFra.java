@@ -111,10 +111,6 @@ public class ComFra extends BaseFragment<DecorateStrategyPresenter> implements D
             currentPage = 0;
             ifClear = false;
         }
-        // The counter moves on only while the server reports more pages.
-        if (!result.isLast()){
-            currentPage++;
-        }
         mAdapter.addData(result.getContent());
     }
 

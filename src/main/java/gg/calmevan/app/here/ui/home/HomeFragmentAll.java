@@ -209,9 +209,9 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
     }
 
     /**
-     * Set just before asking for a first page of getAll, so that returnAll clears the old list
-     * before appending. Load-more leaves it false, so pages append. The follow feed never sets it
-     * because returnFollowFeed always clears.
+     * Set just before asking for a first page of getAll or of the follow feed, so that returnAll
+     * or returnFollowFeed clears the old list before appending. Load-more leaves it false, so
+     * pages append.
      */
     boolean flag = false;
 
@@ -224,6 +224,7 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
             flag = true;
             mPresenter.getAll("", "", 15L, "", "", 0L);
         } else if (tv_all_dynamic.getText().toString().trim().equals(getActivity().getString(R.string.mine_follow))) {
+            flag = true;
             mPresenter.getFolloweFeed("", "", 15L, "", "", 0L);
         } else if (tv_all_dynamic.getText().toString().trim().equals(getActivity().getString(R.string.recommend))) {
             flag = true;
@@ -271,6 +272,7 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
                 all_dynamic.setTextColor(getResources().getColor(R.color.textColor_a1));
                 recommend.setTextColor(getResources().getColor(R.color.textColor_a1));
                 tv_all_dynamic.setText(mineFollow.getText().toString().trim());
+                flag = true;
                 mPresenter.getFolloweFeed("", "", 15L, "", "", 0L);
                 pop.dismiss();
             }
@@ -337,12 +339,15 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
     }
 
     /**
-     * The follow feed always replaces the list and never appends. A load-more page in this mode
-     * therefore replaces what was shown.
+     * A first page of the follow feed (flag set) replaces the list; a load-more page is appended
+     * without duplicates.
      */
     @Override
     public void returnFollowFeed(List<AllEntity> result) {
-        mData.clear();
+        if (flag) {
+            mData.clear();
+            flag = false;
+        }
         mHomeFraAllAdapter.notifyDataSetChanged();
         if (result.size() != 0) {
             for (int i = 0; i < result.size(); i++) {
@@ -355,9 +360,9 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
                 }
             }
             mData.addAll(result);
+            List<AllEntity> list = new ArrayList<>(mData);
             mData.clear();
-            // The list ends up holding only the deduplicated result.
-            mData.addAll(CollectionUtils.removeDuplicateList(result));
+            mData.addAll(CollectionUtils.removeDuplicateList(list));
             mHomeFraAllAdapter.notifyDataSetChanged();
         }
 

@@ -154,9 +154,8 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
         });
 
         // page increments before the request, so the first load-more asks for page 1. In topic
-        // mode the current item count goes as the first argument with "PREVIOUS": with 15 items
-        // loaded it sends "15". That request is skipped while mData is empty, but page still
-        // increments.
+        // mode the last item's feedId goes as the cursor with "PREVIOUS". That request is skipped
+        // while mData is empty, but page still increments.
         theWholeHouse_fra_refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -166,7 +165,7 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
                 if (type == 1) {
                     mPresenter.getFavorList(FeedType.HOUSE_LAYOUT, page, size, null);
                 } else if (mData.size() != 0) {
-                    mPresenter.getTopic(mData.size() + "", "PREVIOUS", 15l, FeedType.HOUSE_LAYOUT, "", 0l);
+                    mPresenter.getTopic(mData.get(mData.size() - 1).getContent().getFeedId(), "PREVIOUS", 15l, FeedType.HOUSE_LAYOUT, "", 0l);
                 }
 
 

@@ -374,6 +374,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
     @Override
     public void returnAll(List<AllEntity> result) {
         if (result.size() != 0) {
+            layout_empty_pic.setVisibility(View.GONE);
             for (int i = 0; i < result.size(); i++){
                 if (result.get(i).getContent().getFeedType().equals(FeedType.HOUSE_TOPIC)){
                     result.get(i).setItemType(1);
@@ -397,9 +398,11 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                 mData.clear();
                 mData.addAll(CollectionUtils.removeDuplicateList(list));
             }
-        }else {
-            // An empty result clears the list and shows the empty placeholder.
+        }else if (ifClear || mData.isEmpty()) {
+            // An empty first page clears the list and shows the empty placeholder. An empty
+            // load-more page (the end of the feed) leaves the list as it is.
             mData.clear();
+            ifClear = false;
             layout_empty_pic.setVisibility(View.VISIBLE);
         }
         // The tag adapter is refreshed too, because setFlowData may have changed the tags.
@@ -410,12 +413,15 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
     public void returnAllFail(String msg) {
     }
     /**
-     * Follow-mode results always replace the whole list, including results from load-more. An
-     * empty result leaves the list cleared.
+     * A follow-mode first page (refresh or the popup, which set ifClear) replaces the list; a
+     * load-more page is appended without duplicates.
      */
     @Override
     public void returnFollowFeed(List<AllEntity> result) {
-        mData.clear();
+        if (ifClear) {
+            mData.clear();
+            ifClear = false;
+        }
         mHomeFraTopicAdapter.notifyDataSetChanged();
          if (result.size() != 0) {
              for (int i = 0; i < result.size(); i++) {
@@ -428,8 +434,9 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                  }
              }
              mData.addAll(result);
+             ArrayList<AllEntity> list = new ArrayList<>(mData);
              mData.clear();
-             mData.addAll(CollectionUtils.removeDuplicateList(result));
+             mData.addAll(CollectionUtils.removeDuplicateList(list));
              mHomeFraTopicAdapter.notifyDataSetChanged();
          }
     }
@@ -636,6 +643,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                all_dynamic.setTextColor(getResources().getColor(R.color.textColor_a1));
                 recommend.setTextColor(getResources().getColor(R.color.textColor_a1));
                 tv_all_dynamic.setText(mineFollow.getText().toString().trim());
+                ifClear = true;
                 if (index==1){
                     mPresenter.getFolloweFeed("","",15,FeedType.HOUSE_TOPIC,tagId,0);
                 }else if (index==2){

@@ -121,15 +121,15 @@ public class MineFragment extends BaseFragment<MyUserInfoPresenter> implements M
 			case R.id.mine_setting_layout_click://设置
 				startActivity(MineSettingAct.class);
 				break;
-			// Both head views open MineHomeAct. Before the first profile arrives, the bundle goes
-			// out without "myUserInfo".
+			// Both head views open MineHomeAct, which needs "myUserInfo": before the first profile
+			// arrives, a tap does nothing.
 			case R.id.mine_head_img://头像
 			case R.id.mine_setting_head_click:
 				Bundle head_bundle = new Bundle();
 				if (mMyUserInfo != null) {
 					head_bundle.putSerializable("myUserInfo", mMyUserInfo);
+					startActivity(MineHomeAct.class, head_bundle);
 				}
-				startActivity(MineHomeAct.class, head_bundle);
 				break;
 		}
 	}

@@ -46,7 +46,7 @@ public abstract class ComDisposableObserver<T> extends BaseComDisposableObserver
 
     public static final String TAG = "ComDisposableObserver";
 
-    private Context mContext;
+    protected Context mContext;
     private boolean isShowDialog;
     private boolean isCancelDialog;
 

@@ -80,13 +80,14 @@ public class HelperRemoteDataSource implements HelperDataSource {
                 // A null response means execute threw IOException inside upFileByPUT.
                 if (response != null) {
                     if (response.isSuccessful()) {
+                        response.close();
                         e.onNext("SUCCESSFUL");
                         e.onComplete();
                     } else {
                         // Non-2xx codes are wrapped as a Retrofit HttpException so callers can
                         // handle them like other API errors.
-                        e.onError(new HttpException(retrofit2.Response.error(response.code(),
-                                response.body())));
+                        e.onError(new HttpException(retrofit2.Response.error(response.body(),
+                                response)));
                     }
                 } else {
                     e.onError(new IOException("uploadFile fail!"));

@@ -35,6 +35,13 @@ import gg.calmevan.app.here.R;
 public class ArticleDetailAct extends PermissionActivity {
 
     /**
+     * Java system property with the address of the article pages, up to and including
+     * "/nhere/articles/" (e.g. the backend replacement's on this machine). Without it the page
+     * comes from the address written below.
+     */
+    public static final String PROPERTY_ARTICLES = "here.articles";
+
+    /**
      * Stays empty until initView runs. Both the loaded page and the share links append it to the
      * same article path.
      */
@@ -104,7 +111,7 @@ public class ArticleDetailAct extends PermissionActivity {
 
         // Loaded after the settings above, so the page renders with JavaScript and overview-mode
         // zoom.
-        webView.loadUrl("http://www.here-articles.example/nhere/articles/" + articleId);
+        webView.loadUrl(System.getProperty(PROPERTY_ARTICLES, "http://www.here-articles.example/nhere/articles/") + articleId);
 
     }
 

@@ -245,6 +245,8 @@ public class LookMapDetailAct extends BaseEventDSActivity<BasePresenter, BaseEve
                             ImageLoaderUtils.display(mContext, mTitleAvatarNameVH.mIvHeadImg, value.getT1().getOwner().getAvatarUrl());
                             mTitleAvatarNameVH.mTvOwnerUserName.init(mContext, value.getT1().getOwner().getUserId());
                             mTitleAvatarNameVH.mIvHeadImg.init(mContext, value.getT1().getOwner().getUserId());
+                            // onHeaderFinish reads it to decide whether to scroll to the comments.
+                            mIsLoadData = true;
                             // The image entry must come first. Sharing and the user-modify handler
                             // read index 0 as the image.
                             getRVAdapter().addData(LookMapDetailVO.createLookMapList(value.mT1, value.mT2.getContent()));
@@ -516,7 +518,7 @@ public class LookMapDetailAct extends BaseEventDSActivity<BasePresenter, BaseEve
                                 public void onSuccess(@NonNull String value) {
                                     // Passing the snapshot URL makes ShareWeb share only the
                                     // image, not the web card.
-                                    ShareWeb(getRVAdapter().getData().get(0).getLookMapEntity().getDesc(), null, mStartParams.mShareUrl + HereShare.getDetailShareUrl(FeedType.HOUSE_LAYOUT, mStartParams.getFeedId(), getStartData()), value, SHARE_MEDIA.WEIXIN);
+                                    ShareWeb(getRVAdapter().getData().get(0).getLookMapEntity().getDesc(), null, mStartParams.mShareUrl + HereShare.getDetailShareUrl(FeedType.HOUSE_PICTURE, mStartParams.getFeedId(), getStartData()), value, SHARE_MEDIA.WEIXIN);
                                 }
                             });
                 } else if (snsPlatform.mKeyword.equals("snapshot_weixin_moment")) {
@@ -543,7 +545,7 @@ public class LookMapDetailAct extends BaseEventDSActivity<BasePresenter, BaseEve
                             .subscribeWith(new ComDisposableObserver<String>(LookMapDetailAct.this.getCDOperation()) {
                                 @Override
                                 public void onSuccess(@NonNull String value) {
-                                    ShareWeb(getRVAdapter().getData().get(0).getLookMapEntity().getDesc(), null, mStartParams.mShareUrl + HereShare.getDetailShareUrl(FeedType.HOUSE_LAYOUT, mStartParams.getFeedId(), getStartData()), value, SHARE_MEDIA.WEIXIN_CIRCLE);
+                                    ShareWeb(getRVAdapter().getData().get(0).getLookMapEntity().getDesc(), null, mStartParams.mShareUrl + HereShare.getDetailShareUrl(FeedType.HOUSE_PICTURE, mStartParams.getFeedId(), getStartData()), value, SHARE_MEDIA.WEIXIN_CIRCLE);
                                 }
                             });
 

@@ -865,7 +865,7 @@ public class TheWholeHouseDetailAct extends BaseEventDSActivity<BasePresenter,Ba
 
         @Override public void onFootClicked(CommentVO vo, CommentsRVAdapter.FootType type) {
             startActivity(CommentsActivity.class, CommentsActivity.createBundle(new CommentsActivity.StartParams(mStartParams.getFeedId(),
-                    FeedType.HOUSE_PICTURE,mStartParams.getLikeId(),
+                    FeedType.HOUSE_LAYOUT,mStartParams.getLikeId(),
                     mStartParams.getFavorId())));
         }
 

@@ -829,6 +829,8 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
                             mSrlRefreshLayout.finishRefresh(true);
                             mTitleContentReplyCountVH.mTvContent.setText(value.getT1().getDesc());
                             mTitleContentReplyCountVH.mTvReplyCount.setText(value.getT1().getStatistics().getCommentCount() + "条回答");
+                            // onHeaderFinish reads it to decide whether to scroll to the comments.
+                            mIsLoadData = true;
                             // Appends the topic row and discussion rows to the list cleared at the
                             // start of refresh.
                             getRVAdapter().addData(TopicDetailVO.createTopicList(value.mT1, value.mT2.getContent()));

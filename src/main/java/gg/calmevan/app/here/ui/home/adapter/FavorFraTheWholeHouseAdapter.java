@@ -14,8 +14,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.MyFavor;
+import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.iface.ICallback;
-import gg.calmevan.app.here.ui.home.activity.TopicDetailAct;
+import gg.calmevan.app.here.ui.home.activity.TheWholeHouseDetailAct;
 import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
@@ -39,7 +40,7 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
         super(data);
         mData = data;
         // This field hides the base class's context, so the Context passed in is the one used for
-        // image loading and for starting TopicDetailAct.
+        // image loading and for starting TheWholeHouseDetailAct.
         mContext = context;
         this.addItemType(1, R.layout.item_the_whole_house);
     }
@@ -142,14 +143,15 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
 
                 break;
         }
-        // A tap on the whole row opens TopicDetailAct. The Bundle added here carries no extras.
+        // A tap on the whole row opens the whole-house details of the favourited feed.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                Bundle b = new Bundle();
+                Bundle b = TheWholeHouseDetailAct.createBundle(new TheWholeHouseDetailAct.StartParams(item.getContent().getFeedId(),
+                        FeedType.HOUSE_LAYOUT, item.getStatistics().getLikeId(), item.getStatistics().getFavoriteId()));
                 intent.putExtras(b);
-                intent.setClass(mContext, TopicDetailAct.class);
+                intent.setClass(mContext, TheWholeHouseDetailAct.class);
                 mContext.startActivity(intent);
             }
         });

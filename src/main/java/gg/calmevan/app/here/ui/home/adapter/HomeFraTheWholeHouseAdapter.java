@@ -15,7 +15,7 @@ import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.AllEntity;
 import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.iface.ICallback;
-import gg.calmevan.app.here.ui.home.activity.TopicDetailAct;
+import gg.calmevan.app.here.ui.home.activity.TheWholeHouseDetailAct;
 import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
@@ -137,15 +137,14 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
                 break;
         }
 
-        // Set outside the switch, so every row opens topic details, always as FeedType.HOUSE_TOPIC
-        // regardless of the item's own type.
+        // Set outside the switch, so every row opens the whole-house details.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mContext.startActivity(new Intent()
-                        .setClass(mContext, TopicDetailAct.class)
-                        .putExtras(TopicDetailAct.createBundle(
-                                new TopicDetailAct.StartParams(item.getContent().getFeedId(),FeedType.HOUSE_TOPIC,item.getStatistics().getLikeId(),item.getStatistics().getFavoriteId()))));
+                        .setClass(mContext, TheWholeHouseDetailAct.class)
+                        .putExtras(TheWholeHouseDetailAct.createBundle(
+                                new TheWholeHouseDetailAct.StartParams(item.getContent().getFeedId(),FeedType.HOUSE_LAYOUT,item.getStatistics().getLikeId(),item.getStatistics().getFavoriteId()))));
             }
         });
     }

@@ -376,7 +376,9 @@ public class EditHouseActivity extends BaseActivity implements CompositeDisposab
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results go only to the first description page. Other pages never get them.
+        // Results go only to the first description page. Other pages never get them; before the
+        // house has loaded there are no pages.
+        if (mFragmentList == null) return;
         for (Fragment fragment : mFragmentList) {
             if (fragment instanceof WholeHouseDescriptionFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);

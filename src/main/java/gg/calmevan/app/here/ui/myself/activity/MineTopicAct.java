@@ -96,8 +96,7 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
      */
     int currentPage=0;
     /**
-     * Set by pull-to-refresh. While true, feed responses only reset currentPage and leave the list
-     * untouched.
+     * Set by pull-to-refresh. The next feed response resets currentPage and clears the flag.
      */
     boolean ifClean=false;
     @Override
@@ -180,18 +179,18 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
      */
     @Override
     public void returnMyFeed(MyFeed returnMyFeed) {
-        if (!ifClean){
-            currentPage++;
-            for (int i=0;i<returnMyFeed.getContent().size();i++){
-                returnMyFeed.getContent().get(i).setItemType(1);
-            }
-            topicList.addAll(returnMyFeed.getContent());
-            topicList.clear();
-            topicList.addAll(CollectionUtils.removeDuplicateList(returnMyFeed.getContent()));
-            mMineTopicAdapter.notifyDataSetChanged();
-        }else{
+        if (ifClean){
+            ifClean=false;
             currentPage = 0;
         }
+        currentPage++;
+        for (int i=0;i<returnMyFeed.getContent().size();i++){
+            returnMyFeed.getContent().get(i).setItemType(1);
+        }
+        topicList.addAll(returnMyFeed.getContent());
+        topicList.clear();
+        topicList.addAll(CollectionUtils.removeDuplicateList(returnMyFeed.getContent()));
+        mMineTopicAdapter.notifyDataSetChanged();
         // An empty list hides the refresh layout and shows the empty picture with a button to
         // publish a topic.
         if (topicList.size() == 0){
@@ -218,18 +217,18 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
      */
     @Override
     public void returnOtherFeed(MyFeed myFeed) {
-        if (!ifClean){
-            currentPage++;
-            for (int i=0;i<myFeed.getContent().size();i++){
-                myFeed.getContent().get(i).setItemType(1);
-            }
-            topicList.addAll(myFeed.getContent());
-            topicList.clear();
-            topicList.addAll(CollectionUtils.removeDuplicateList(myFeed.getContent()));
-            mMineTopicAdapter.notifyDataSetChanged();
-        }else{
+        if (ifClean){
+            ifClean=false;
             currentPage = 0;
         }
+        currentPage++;
+        for (int i=0;i<myFeed.getContent().size();i++){
+            myFeed.getContent().get(i).setItemType(1);
+        }
+        topicList.addAll(myFeed.getContent());
+        topicList.clear();
+        topicList.addAll(CollectionUtils.removeDuplicateList(myFeed.getContent()));
+        mMineTopicAdapter.notifyDataSetChanged();
         // Unlike returnMyFeed, emptiness here is judged by this response rather than by topicList.
         if (myFeed.getContent().size()==0){
             mine_topic_refreshLayout.setVisibility(View.GONE);

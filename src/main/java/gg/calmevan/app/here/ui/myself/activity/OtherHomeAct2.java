@@ -130,7 +130,8 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // Relies on returnUserInfo having stored userInfo before the tap.
+                // Needs userInfo, which returnUserInfo stores; an earlier tap does nothing.
+                if (userInfo == null) return;
                 bundle.putString("userName", userInfo.getUser().getNickname());
                 bundle.putString("userId", userInfo.getUser().getUserId());
                 startActivity(MineTopicAct.class, bundle);
@@ -140,6 +141,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
+                if (userInfo == null) return;
                 bundle.putString("userName", userInfo.getUser().getNickname());
                 bundle.putString("userId", userInfo.getUser().getUserId());
                 startActivity(MineLookMapAct.class, bundle);
@@ -149,6 +151,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
+                if (userInfo == null) return;
                 bundle.putString("userName", userInfo.getUser().getNickname());
                 bundle.putString("userId", userInfo.getUser().getUserId());
                 startActivity(MineTheWholeHouseAct.class, bundle);
@@ -158,6 +161,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
+                if (userInfo == null) return;
                 bundle.putString("userName", userInfo.getUser().getNickname());
                 bundle.putString("userId", userInfo.getUser().getUserId());
                 startActivity(MineFansAct.class, bundle);
@@ -168,6 +172,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
+                if (userInfo == null) return;
                 bundle.putString("userName", userInfo.getUser().getNickname());
                 bundle.putString("userId", userInfo.getUser().getUserId());
                 startActivity(MineFollowAct.class, bundle);

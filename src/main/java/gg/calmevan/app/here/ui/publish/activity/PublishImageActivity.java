@@ -145,9 +145,9 @@ public class PublishImageActivity extends BaseActivity implements CompositeDispo
                                 public ObservableSource<BodyEmpty> apply(String s) throws Exception {
                                     Observable<BodyEmpty> observable;
                                     // An empty key from the upload counts as failure and is turned
-                                    // into an error that reaches onError.
+                                    // into an error that reaches onError, which makes the button
+                                    // clickable again on the main thread.
                                     if (s.isEmpty()) {
-                                        v.setClickable(true);
                                         observable = Observable.error(new Exception("上传图片失败"));
                                     } else {
                                         // Width and height are read from the local file, not from

@@ -174,6 +174,11 @@ public class WholeHouseSpaceImageSelectActivity extends BaseActivity implements 
         // edits carry the clicked adapter position as their request code.
         if (requestCode == REQUEST_CODE_SELECT_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("result");
+            // A missing or empty result keeps the grid as it is, as the other pickers do.
+            if (pathList == null || pathList.isEmpty()) {
+                super.onActivityResult(requestCode, resultCode, data);
+                return;
+            }
             // The picker runs with multiSelect(false), so only the first picked path is added to
             // the grid. The whole list is only logged below.
             List<File> tmpFileList = new ArrayList<>();

@@ -322,6 +322,8 @@ public class WholeHouseDescriptionFragment extends BaseFragment implements Compo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Disposes the tag lookup so its callback never reaches the views that are going away.
+        mCompositeDisposable.clear();
         mCheckedTags.clear();
     }
 }

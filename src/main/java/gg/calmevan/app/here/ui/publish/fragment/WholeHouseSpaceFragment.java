@@ -184,7 +184,7 @@ public class WholeHouseSpaceFragment extends BaseFragment implements PublishHous
     public void onViewClicked() {
         // Compares the current row count against PublishHouseDTO's maximum before asking for a
         // name.
-        if (mRvList.getAdapter().getItemCount() > PublishHouseDTO.getMaxHouseShowCount()) {
+        if (mRvList.getAdapter().getItemCount() >= PublishHouseDTO.getMaxHouseShowCount()) {
             ToastUtils.showShort("最多" + PublishHouseDTO.getMaxHouseShowCount() + "空间");
         } else {
             HereDialog.showInputDialog(getActivity(), "请输入名称", "", false

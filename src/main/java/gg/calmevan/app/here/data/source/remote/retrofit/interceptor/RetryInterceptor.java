@@ -71,8 +71,10 @@ public class RetryInterceptor implements Interceptor {
                         @Override public void onComplete() {
                         }
                     });
-            // The same request object is sent again, and this second response is returned whatever
-            // its code.
+            // The same request object is sent again (the client adds the current token after this
+            // interceptor), and this second response is returned whatever its code. The first one
+            // is closed first: OkHttp refuses a new request while it is open.
+            response.close();
             response = chain.proceed(request);
         }
         return response;

@@ -1,0 +1,85 @@
+package gg.calmevan.app.here.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import cn.alrelio.app.common.utils.AuthorizationBase64;
+
+import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.data.oauth2.OAuth2Body;
+import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Accounts;
+import testsupport.AppState;
+import testsupport.Backend;
+import testsupport.Loopers;
+import testsupport.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen of a logged-in user: the home and mine tabs and their switching.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Screens screens;
+
+    @Before
+    public void setUp() {
+        Backend.api();
+        AppState.reset();
+        String phone = Accounts.newPhone();
+        Accounts.registered(phone, "pass1234");
+        RepositoryInjection.provideAccountRepository()
+                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"),
+                        new OAuth2Body(phone, "pass1234", "password", "user_all",
+                                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID").transform2Map())
+                .blockingFirst();
+        screens = new Screens();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    @Test
+    public void tabsSwitchBetweenHomeAndMine() {
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = (MainActivity) screens.settle();
+        screens.idleFor(1000);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("MineFragment");
+        assertShown(main, home, mine, R.id.tv_tab_1, R.id.tv_tab_2);
+        assertEquals("动态", ((TextView) main.findViewById(R.id.tv_tab_1)).getText().toString());
+        assertEquals("我的", ((TextView) main.findViewById(R.id.tv_tab_2)).getText().toString());
+
+        main.findViewById(R.id.ll_click_2).performClick();
+        Loopers.idleFor(300);
+        assertShown(main, mine, home, R.id.tv_tab_2, R.id.tv_tab_1);
+
+        main.findViewById(R.id.ll_click_1).performClick();
+        Loopers.idleFor(300);
+        assertShown(main, home, mine, R.id.tv_tab_1, R.id.tv_tab_2);
+    }
+
+    private static void assertShown(MainActivity main, Fragment shown, Fragment hidden, int selectedTab, int otherTab) {
+        assertFalse(shown.isHidden());
+        assertTrue(hidden.isHidden());
+        assertEquals(main.getResources().getColor(R.color.menu_text_selected),
+                ((TextView) main.findViewById(selectedTab)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.menu_text_unselected),
+                ((TextView) main.findViewById(otherTab)).getCurrentTextColor());
+    }
+}

@@ -1,0 +1,214 @@
+package gg.calmevan.app.here.ui.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.alrelio.app.common.utils.AuthorizationBase64;
+import cn.alrelio.app.common.utils.SPUtils;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import gg.calmevan.app.here.data.oauth2.OAuth2Body;
+import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import testsupport.Accounts;
+import testsupport.AppState;
+import testsupport.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Posts, comments and follows of other users made through the backend replacement's REST API (as
+ * other phones would have made them), and the logged-in state of the app under test.
+ */
+final class HomeData {
+
+    /** A 1x1 PNG for the pictures the publishing users upload. */
+    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R',
+            0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0, (byte) 0x90, 'w', 'S', (byte) 0xde, 0, 0, 0, 12, 'I', 'D', 'A', 'T',
+            8, (byte) 0xd7, 99, (byte) 0xf8, (byte) 0xcf, (byte) 0xc0, 0, 0, 3, 1, 1, 0, 0x18, (byte) 0xdd,
+            (byte) 0x8d, (byte) 0xb0, 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xae, 'B', 0x60, (byte) 0x82};
+
+    private HomeData() {
+    }
+
+    /** A user on the server: access token and user id. */
+    static final class User {
+        final String phone;
+        final String token;
+        final String id;
+
+        User(String phone, String token, String id) {
+            this.phone = phone;
+            this.token = token;
+            this.id = id;
+        }
+    }
+
+    /** A new registered user with a nickname. */
+    static User user() {
+        String phone = Accounts.newPhone();
+        String token = Accounts.registered(phone, "pass1234");
+        String id = json(Backend.call("GET", "user", token, null)).getAsJsonObject("user").get("userId").getAsString();
+        return new User(phone, token, id);
+    }
+
+    /**
+     * A new user whose earlier session left its token in the app's storage, so that the app's
+     * start leads to the main screen.
+     */
+    static User loggedInViewer() {
+        Backend.api();
+        AppState.reset();
+        User u = user();
+        RepositoryInjection.provideAccountRepository()
+                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"),
+                        new OAuth2Body(u.phone, "pass1234", "password", "user_all",
+                                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID").transform2Map())
+                .blockingFirst();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "FIRST_OPEN", true);
+        AppState.reset();
+        return u;
+    }
+
+    static String topic(User u, String desc, String... tagIds) {
+        JsonObject b = new JsonObject();
+        b.addProperty("desc", desc);
+        b.add("tagIds", ids(tagIds));
+        return feedId(Backend.call("POST", "house/topics", u.token, b.toString()));
+    }
+
+    static String picture(User u, String desc, String... tagIds) {
+        JsonObject b = new JsonObject();
+        b.addProperty("desc", desc);
+        b.add("mainPicture", upload(u));
+        JsonArray labels = new JsonArray();
+        JsonObject label = new JsonObject();
+        label.addProperty("content", "沙发");
+        label.addProperty("direction", "LEFT");
+        label.addProperty("x", 0.5);
+        label.addProperty("y", 0.5);
+        labels.add(label);
+        b.add("pictureLabels", labels);
+        b.add("tagIds", ids(tagIds));
+        return feedId(Backend.call("POST", "house/pictures", u.token, b.toString()));
+    }
+
+    static String layout(User u, String desc, String... tagIds) {
+        JsonObject b = new JsonObject();
+        b.addProperty("desc", desc);
+        b.addProperty("houseType", "两室一厅");
+        b.addProperty("designerType", "NONE");
+        b.addProperty("square", 80);
+        b.addProperty("cost", 12);
+        b.addProperty("preface", desc + "的前言");
+        b.add("cover", upload(u));
+        JsonArray shows = new JsonArray();
+        JsonObject show = new JsonObject();
+        show.addProperty("category", "客厅");
+        show.addProperty("desc", "客厅的样子");
+        show.addProperty("orderScore", 1);
+        show.add("mainPicture", upload(u));
+        shows.add(show);
+        b.add("houseShow", shows);
+        b.add("tagIds", ids(tagIds));
+        return feedId(Backend.call("POST", "house/layouts", u.token, b.toString()));
+    }
+
+    static String comment(User u, String feedId, String content) {
+        return json(Backend.call("POST", "comments", u.token, "{\"content\":\"" + content
+                + "\",\"targetType\":\"FEED\",\"targetId\":\"" + feedId + "\"}")).get("commentId").getAsString();
+    }
+
+    static String discussion(User u, String topicId, String content) {
+        return json(Backend.call("POST", "house/topics/" + topicId + "/discussions", u.token,
+                "{\"content\":\"" + content + "\"}")).get("houseDiscussionId").getAsString();
+    }
+
+    static void discussionComment(User u, String discussionId, String content) {
+        Backend.call("POST", "comments", u.token, "{\"content\":\"" + content
+                + "\",\"targetType\":\"HOUSE_DISCUSSION\",\"targetId\":\"" + discussionId + "\"}");
+    }
+
+    static void follow(User u, User whom) {
+        Backend.call("PUT", "user/following/" + whom.id, u.token, null);
+    }
+
+    /** The user's view of a feed (GET feeds/{id}). */
+    static JsonObject feed(User u, String feedId) {
+        return json(Backend.call("GET", "feeds/" + feedId, u.token, null));
+    }
+
+    /** The number of comments on a feed, as the server counts them. */
+    static int commentCount(User u, String feedId) {
+        return json(Backend.call("GET", "feeds/" + feedId + "/comments?page=0&size=1", u.token, null))
+                .get("totalElements").getAsInt();
+    }
+
+    static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /**
+     * Hands the result of a finished activity to the activity that started it for a result, as
+     * Android does when the started one closes.
+     */
+    static void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /** Runs the adapter's own row binding for one row and returns the row's view. */
+    @SuppressWarnings("unchecked")
+    static View bindRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String feedId(String answer) {
+        return json(answer).get("feedId").getAsString();
+    }
+
+    private static JsonArray ids(String... ids) {
+        JsonArray a = new JsonArray();
+        for (String id : ids) {
+            a.add(id);
+        }
+        return a;
+    }
+
+    /** Uploads a picture as the app does (signed PUT); returns {"fileId": key}. */
+    private static JsonObject upload(User u) {
+        JsonObject sign = json(Backend.call("POST", "alibaba-oss/signature", u.token,
+                "{\"contentType\":\"image/png\",\"httpMethod\":\"PUT\"}"));
+        Request put = new Request.Builder().url(sign.get("url").getAsString())
+                .put(RequestBody.create(MediaType.parse("image/png"), PNG)).build();
+        try (Response response = new OkHttpClient().newCall(put).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException("upload: HTTP " + response.code());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject picture = new JsonObject();
+        picture.addProperty("fileId", sign.get("key").getAsString());
+        return picture;
+    }
+}

@@ -1,0 +1,189 @@
+package gg.calmevan.app.here.ui.publish;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import cn.alrelio.app.common.utils.AuthorizationBase64;
+import cn.alrelio.app.common.utils.SPUtils;
+import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.data.oauth2.OAuth2Body;
+import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
+import testsupport.Backend;
+import testsupport.Loopers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the publishing tests share: a signed-in user, pictures on the device's shared storage, the
+ * title bar's buttons, results handed back to the screen that asked for them, and lookups of
+ * shown texts.
+ */
+public final class PublishTests {
+
+    private PublishTests() {
+    }
+
+    /**
+     * Signs a new user up on the backend replacement and logs in through the app's own account
+     * repository, which stores the token as the login screen does; the guide pages count as seen.
+     * Returns the phone number.
+     */
+    public static String signIn() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "FIRST_OPEN", true);
+        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        Backend.signUp(phone, "secret123");
+        OAuth2Body body = new OAuth2Body(phone, "secret123", "password", "user_all",
+                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID");
+        RepositoryInjection.provideAccountRepository()
+                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"), body.transform2Map())
+                .blockingFirst();
+        return phone;
+    }
+
+    /**
+     * Writes a real JPEG picture of the given size to the Pictures folder of the shared storage, where the image
+     * picker finds it; later pictures are listed first.
+     */
+    public static File putPicture(String name, int width, int height, Color color) {
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        try {
+            ImageIO.write(image, "jpg", file);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Taps the right button of the screen's title bar (publish, next, done...). */
+    public static void clickRight(Activity activity) {
+        activity.findViewById(R.id.title_bar).findViewById(R.id.right_layout).performClick();
+    }
+
+    /** Taps the left (back) button of the screen's title bar. */
+    public static void clickLeft(Activity activity) {
+        activity.findViewById(R.id.title_bar).findViewById(R.id.left_layout).performClick();
+    }
+
+    /**
+     * Hands the result that the finished callee set to the caller that started it for a result,
+     * as Android does before the caller resumes.
+     */
+    public static void deliverResult(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void assertToast(String expected) {
+        assertEquals(expected, lastToast());
+    }
+
+    /** The latest dialog shown, once it is showing. */
+    public static Dialog latestDialog() {
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        }, 5000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The first shown TextView under root whose text contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The first shown TextView (or Button) under root whose whole text is the given text. */
+    public static TextView findExact(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean exact) {
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && root.isShown() && (exact ? shown.equals(text) : shown.contains(text))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until the image picker has listed the shared pictures, taps the first (the newest)
+     * and returns how many were listed.
+     */
+    public static int pickFirst(Activity picker) {
+        final GridView grid = findGrid(picker.getWindow().getDecorView());
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() > 0;
+            }
+        }, 5000);
+        int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, 0, 0);
+        return count;
+    }
+
+    private static GridView findGrid(View root) {
+        if (root instanceof GridView) {
+            return (GridView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                GridView found = findGrid(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String repeat(char c, int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,46 @@
+package testsupport;
+
+import com.google.gson.JsonParser;
+
+/**
+ * Accounts on the backend replacement (testsupport.Backend), made through its REST API as an
+ * earlier session of the app would have left them.
+ */
+public final class Accounts {
+
+    private static final String NEXT = "here.accounts.next";
+
+    private Accounts() {
+    }
+
+    /** A mobile number that no caller in this JVM got before. */
+    public static String newPhone() {
+        synchronized (System.getProperties()) {
+            long next = Long.parseLong(System.getProperty(NEXT,
+                    String.valueOf(System.currentTimeMillis() / 1000 % 100000 * 1000)));
+            System.setProperty(NEXT, String.valueOf(next + 1));
+            return String.format("139%08d", next % 100000000);
+        }
+    }
+
+    /**
+     * Registers the phone with the password and completes the profile (nickname and sex), as a
+     * user who signed up and set the profile up before; returns the access token.
+     */
+    public static String registered(String phone, String password) {
+        String token = accessToken(Backend.signUp(phone, password));
+        completeProfile(token, "用户" + phone);
+        return token;
+    }
+
+    /** Sets a nickname and a sex, so that logging in leads to the main screen. */
+    public static void completeProfile(String accessToken, String nickname) {
+        Backend.call("PATCH", "user", accessToken,
+                "{\"nickname\":\"" + nickname + "\",\"sex\":\"MALE\"}");
+    }
+
+    /** The access_token of an OAuth2 token answer. */
+    public static String accessToken(String tokenJson) {
+        return new JsonParser().parse(tokenJson).getAsJsonObject().get("access_token").getAsString();
+    }
+}
