@@ -11,6 +11,8 @@ import android.widget.EditText;
 import gg.calmevan.app.here.login.LoginAct;
 import gg.calmevan.app.here.login.RegisterAct;
 import gg.calmevan.app.here.splash.WelcomeGuideActivity;
+import gg.calmevan.app.here.ui.myself.activity.UpdateNickNameAct;
+import gg.calmevan.app.here.ui.myself.activity.UpdateSexAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,8 @@ import testsupport.Screens;
  * <li>here.start.phone, here.start.pass: on the login screen the runner types these and taps
  * 登录. With the backend started here, the account is first made on it (registered, profile
  * set), as a user who signed up earlier; with here.start.register=true it is instead registered
- * through the app's register screen, with the SMS code the backend sends.</li>
+ * through the app's register screen, with the SMS code the backend sends, and its profile is
+ * set up on the screens that follow (nickname, sex).</li>
  * <li>here.start.again=true: after the screens come to rest, the app is closed and started once
  * more with what the first run stored (guide seen, login token).</li>
  * <li>here.start.dir: folder of the screenshots, default target/start-app.</li>
@@ -63,6 +66,8 @@ public class StartApp {
     private final String phone = System.getProperty("here.start.phone");
     private final String pass = System.getProperty("here.start.pass");
     private final boolean register = Boolean.getBoolean("here.start.register");
+    /** A backend started outside (README's server command), named by here.api. */
+    private final boolean outsideBackend = System.getProperty("here.api") != null;
     private final File dir = new File(System.getProperty("here.start.dir", "target/start-app"));
 
     private final Set<Activity> shot = new HashSet<>();
@@ -73,7 +78,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("here.api") == null) {
+        if (!outsideBackend) {
             System.out.println("backend replacement started here: " + Backend.api());
             if (phone != null && pass != null && !register) {
                 Accounts.registered(phone, pass);
@@ -163,8 +168,7 @@ public class StartApp {
             String code = null;
             for (int i = 0; i < 100 && code == null; i++) {
                 screens.idleFor(100);
-                code = System.getProperty("here.api") == null ? Backend.lastCode(phone)
-                        : System.getProperty("here.start.code");
+                code = outsideBackend ? System.getProperty("here.start.code") : Backend.lastCode(phone);
             }
             if (code == null) {
                 System.out.println("   no SMS code (with an outside backend give it as -Dhere.start.code)");
@@ -174,6 +178,20 @@ public class StartApp {
             ((EditText) a.findViewById(R.id.register_et_pass)).setText(pass);
             user("types the SMS code " + code + " and a password, taps 完成");
             a.findViewById(R.id.register_btn_finish).performClick();
+            return true;
+        }
+        // the profile setup that a new account goes through (the "mine" screens)
+        if (a instanceof UpdateNickNameAct && register) {
+            ((EditText) a.findViewById(R.id.et_nick_name)).setText("用户" + phone);
+            user("types a nickname, taps 保存");
+            a.findViewById(R.id.title_bar).findViewById(R.id.right_layout).performClick();
+            return true;
+        }
+        if (a instanceof UpdateSexAct && register) {
+            user("picks 男, taps 保存");
+            a.findViewById(R.id.mine_sex_male_layout).performClick();
+            Loopers.idleFor(100);
+            a.findViewById(R.id.title_bar).findViewById(R.id.right_layout).performClick();
             return true;
         }
         return false;

@@ -129,11 +129,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reads whatever intent is current, which onNewIntent replaces. The extra is never
-        // removed, so every resume with the same intent repeats these steps.
+        // Reads whatever intent is current, which onNewIntent replaces. The extra is removed, so
+        // later resumes with the same intent do not repeat these steps.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null
                 && bundle.getBoolean(BUNDLE_KEY_PUBLISH_SUCCESS_VALUE_BOOL, false)) {
+            getIntent().removeExtra(BUNDLE_KEY_PUBLISH_SUCCESS_VALUE_BOOL);
             closePublishDialog();
             switchTo(0);
             if (mHomeFragment.isVisible()) {

@@ -2,6 +2,7 @@ package gg.calmevan.app.here.splash;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -94,8 +95,11 @@ public class LaunchTest {
     @Test
     public void launchImageOnTheServer_advertisingPageShowsItAndCountsDown() {
         SPUtils.put(app, "FIRST_OPEN", true);
+        long start = SystemClock.uptimeMillis();
         screens.launchApp();
         final AdvertisingAct ad = screens.waitFor(AdvertisingAct.class, 5000);
+        // the splash decides on its second tick, two seconds in (the main looper's clock)
+        assertTrue(SystemClock.uptimeMillis() - start >= 1900);
 
         assertTrue(ad.getIntent().getStringExtra("imgUrl").endsWith("launch-1.png"));
         assertEquals(3, ad.getIntent().getIntExtra("displayTime", 0));

@@ -9,6 +9,7 @@ import cn.alrelio.app.common.utils.AuthorizationBase64;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.oauth2.OAuth2Body;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
+import gg.calmevan.app.here.login.UserAgreement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,30 @@ public class MainActivityTest {
         main.findViewById(R.id.ll_click_1).performClick();
         Loopers.idleFor(300);
         assertShown(main, home, mine, R.id.tv_tab_1, R.id.tv_tab_2);
+    }
+
+    @Test
+    public void backFromPublishing_showsHome_once() {
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = (MainActivity) screens.settle();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("MineFragment");
+        main.findViewById(R.id.ll_click_2).performClick();
+        Loopers.idleFor(300);
+
+        // a publishing screen ends with this call
+        MainActivity.startMainActivity(main);
+        screens.settle();
+        Loopers.idleFor(300);
+        assertShown(main, home, mine, R.id.tv_tab_1, R.id.tv_tab_2);
+
+        // later the user picks "mine", opens a screen and comes back: the tab stays
+        main.findViewById(R.id.ll_click_2).performClick();
+        Loopers.idleFor(300);
+        screens.start(new Intent(main, UserAgreement.class)).finish();
+        screens.settle();
+        Loopers.idleFor(300);
+        assertShown(main, mine, home, R.id.tv_tab_2, R.id.tv_tab_1);
     }
 
     private static void assertShown(MainActivity main, Fragment shown, Fragment hidden, int selectedTab, int otherTab) {

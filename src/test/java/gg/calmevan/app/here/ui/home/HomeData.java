@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 
 import gg.calmevan.app.here.data.oauth2.OAuth2Body;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
+import gg.calmevan.app.here.ui.MainActivity;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -24,10 +25,13 @@ import okhttp3.Response;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import testsupport.Accounts;
 import testsupport.AppState;
 import testsupport.Backend;
+import testsupport.Loopers;
+import testsupport.Screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Posts, comments and follows of other users made through the backend replacement's REST API (as
  * other phones would have made them), and the logged-in state of the app under test.
  */
-final class HomeData {
+public final class HomeData {
 
     /** A 1x1 PNG for the pictures the publishing users upload. */
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 13, 'I', 'H', 'D', 'R',
@@ -47,7 +51,7 @@ final class HomeData {
     }
 
     /** A user on the server: access token and user id. */
-    static final class User {
+    public static final class User {
         final String phone;
         final String token;
         final String id;
@@ -60,7 +64,7 @@ final class HomeData {
     }
 
     /** A new registered user with a nickname. */
-    static User user() {
+    public static User user() {
         String phone = Accounts.newPhone();
         String token = Accounts.registered(phone, "pass1234");
         String id = json(Backend.call("GET", "user", token, null)).getAsJsonObject("user").get("userId").getAsString();
@@ -71,7 +75,7 @@ final class HomeData {
      * A new user whose earlier session left its token in the app's storage, so that the app's
      * start leads to the main screen.
      */
-    static User loggedInViewer() {
+    public static User loggedInViewer() {
         Backend.api();
         AppState.reset();
         User u = user();
@@ -86,14 +90,14 @@ final class HomeData {
         return u;
     }
 
-    static String topic(User u, String desc, String... tagIds) {
+    public static String topic(User u, String desc, String... tagIds) {
         JsonObject b = new JsonObject();
         b.addProperty("desc", desc);
         b.add("tagIds", ids(tagIds));
         return feedId(Backend.call("POST", "house/topics", u.token, b.toString()));
     }
 
-    static String picture(User u, String desc, String... tagIds) {
+    public static String picture(User u, String desc, String... tagIds) {
         JsonObject b = new JsonObject();
         b.addProperty("desc", desc);
         b.add("mainPicture", upload(u));
@@ -109,7 +113,7 @@ final class HomeData {
         return feedId(Backend.call("POST", "house/pictures", u.token, b.toString()));
     }
 
-    static String layout(User u, String desc, String... tagIds) {
+    public static String layout(User u, String desc, String... tagIds) {
         JsonObject b = new JsonObject();
         b.addProperty("desc", desc);
         b.addProperty("houseType", "两室一厅");
@@ -130,37 +134,67 @@ final class HomeData {
         return feedId(Backend.call("POST", "house/layouts", u.token, b.toString()));
     }
 
-    static String comment(User u, String feedId, String content) {
+    public static String comment(User u, String feedId, String content) {
         return json(Backend.call("POST", "comments", u.token, "{\"content\":\"" + content
                 + "\",\"targetType\":\"FEED\",\"targetId\":\"" + feedId + "\"}")).get("commentId").getAsString();
     }
 
-    static String discussion(User u, String topicId, String content) {
+    public static String discussion(User u, String topicId, String content) {
         return json(Backend.call("POST", "house/topics/" + topicId + "/discussions", u.token,
                 "{\"content\":\"" + content + "\"}")).get("houseDiscussionId").getAsString();
     }
 
-    static void discussionComment(User u, String discussionId, String content) {
+    public static void discussionComment(User u, String discussionId, String content) {
         Backend.call("POST", "comments", u.token, "{\"content\":\"" + content
                 + "\",\"targetType\":\"HOUSE_DISCUSSION\",\"targetId\":\"" + discussionId + "\"}");
     }
 
-    static void follow(User u, User whom) {
+    public static void follow(User u, User whom) {
         Backend.call("PUT", "user/following/" + whom.id, u.token, null);
     }
 
     /** The user's view of a feed (GET feeds/{id}). */
-    static JsonObject feed(User u, String feedId) {
+    public static JsonObject feed(User u, String feedId) {
         return json(Backend.call("GET", "feeds/" + feedId, u.token, null));
     }
 
     /** The number of comments on a feed, as the server counts them. */
-    static int commentCount(User u, String feedId) {
+    public static int commentCount(User u, String feedId) {
         return json(Backend.call("GET", "feeds/" + feedId + "/comments?page=0&size=1", u.token, null))
                 .get("totalElements").getAsInt();
     }
 
-    static JsonObject json(String text) {
+    /** The newest comment on a feed, as the server has it. */
+    public static JsonObject newestComment(User u, String feedId) {
+        return json(Backend.call("GET", "feeds/" + feedId + "/comments?page=0&size=1", u.token, null))
+                .getAsJsonArray("content").get(0).getAsJsonObject();
+    }
+
+    /** Whether the feed is still on the server. */
+    public static boolean exists(User u, String feedId) {
+        try {
+            feed(u, feedId);
+            return true;
+        } catch (IllegalStateException e) {
+            if (e.getMessage().contains("HTTP 404")) {
+                return false;
+            }
+            throw e;
+        }
+    }
+
+    /** Whether u follows the user, as the server has it. */
+    public static boolean follows(User u, User whom) {
+        return json(Backend.call("GET", "users/" + whom.id, u.token, null)).getAsJsonObject("user")
+                .get("followStatus").getAsBoolean();
+    }
+
+    /** A statistics number or flag of a feed as u sees it (likeCount, likeStatus, ...). */
+    public static String stat(User u, String feedId, String name) {
+        return feed(u, feedId).getAsJsonObject("statistics").get(name).getAsString();
+    }
+
+    public static JsonObject json(String text) {
         return new JsonParser().parse(text).getAsJsonObject();
     }
 
@@ -168,14 +202,34 @@ final class HomeData {
      * Hands the result of a finished activity to the activity that started it for a result, as
      * Android does when the started one closes.
      */
-    static void deliverResult(Activity caller, Activity finished) {
+    public static void deliverResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
     }
 
+    /** Starts the app and returns the home tab once its four feeds exist. */
+    public static HomeFragment openHome(Screens screens) {
+        screens.launchApp();
+        MainActivity main = screens.waitFor(MainActivity.class, 20000);
+        final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.fragment.size() == 4 && home.fragment.get(3).getView() != null;
+            }
+        }, 5000);
+        return home;
+    }
+
+    /** Starts the app; returns the header of the first home feed (banner, shortcuts, mode). */
+    public static View homeHeader(Screens screens) {
+        HomeFragmentAll all = (HomeFragmentAll) openHome(screens).fragment.get(0);
+        return (View) all.tv_all_dynamic.getParent().getParent();
+    }
+
     /** Runs the adapter's own row binding for one row and returns the row's view. */
     @SuppressWarnings("unchecked")
-    static View bindRow(RecyclerView list, int position) {
+    public static View bindRow(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);

@@ -129,16 +129,7 @@ public class HomeFragmentAllTest {
     // ---- helpers ------------------------------------------------------------------------------
 
     private HomeFragmentAll openAll() {
-        screens.launchApp();
-        MainActivity main = screens.waitFor(MainActivity.class, 20000);
-        final HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.fragment.size() == 4 && home.fragment.get(0).getView() != null;
-            }
-        }, 5000);
-        return (HomeFragmentAll) home.fragment.get(0);
+        return (HomeFragmentAll) HomeData.openHome(screens).fragment.get(0);
     }
 
     static RecyclerView list(HomeFragmentAll all) {

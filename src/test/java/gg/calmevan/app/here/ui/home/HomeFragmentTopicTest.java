@@ -129,15 +129,7 @@ public class HomeFragmentTopicTest {
     // ---- helpers ------------------------------------------------------------------------------
 
     private void openHome() {
-        screens.launchApp();
-        MainActivity main = screens.waitFor(MainActivity.class, 20000);
-        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.fragment.get(3).getView() != null;
-            }
-        }, 5000);
+        home = HomeData.openHome(screens);
     }
 
     /** Opens the tag picker with the filter button, ticks the tag and confirms. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,12 +20,13 @@ import gg.calmevan.app.here.data.entity.MyFeed;
 import gg.calmevan.app.here.data.oauth2.OAuth2Body;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.ui.MainActivity;
-import gg.calmevan.app.here.ui.publish.PublishTests;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -33,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -53,6 +57,7 @@ import testsupport.Screens;
 public final class MineFixture {
 
     public static final String PASSWORD = "pass1234";
+    private static final byte[] JPEG = jpeg();
 
     public final String phone;
     public final String token;
@@ -146,7 +151,7 @@ public final class MineFixture {
         JsonObject key = json(Backend.call("POST", "alibaba-oss/signature", token,
                 "{\"contentType\":\"image/jpeg\",\"httpMethod\":\"PUT\"}"));
         Request put = new Request.Builder().url(key.get("url").getAsString())
-                .put(RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}))
+                .put(RequestBody.create(MediaType.parse("image/jpeg"), JPEG))
                 .build();
         try (Response response = new OkHttpClient().newCall(put).execute()) {
             if (!response.isSuccessful()) {
@@ -156,6 +161,17 @@ public final class MineFixture {
             throw new IllegalStateException(e);
         }
         return "{\"fileId\":\"" + key.get("key").getAsString() + "\",\"width\":400,\"height\":300}";
+    }
+
+    private static byte[] jpeg() {
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- screens ---------------------------------------------------------------------------------
@@ -234,8 +250,24 @@ public final class MineFixture {
     /** Taps the button with the text in the dialog shown last. */
     public static void dialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView button = PublishTests.findText(dialog.getWindow().getDecorView(), text);
-        button.performClick();
+        exactText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** The first shown TextView under root with exactly this text, or null. */
+    public static TextView exactText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = exactText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The feed as the server shows it to the token's user (content, owner, statistics). */

@@ -17,7 +17,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.Random;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -25,8 +26,15 @@ import javax.imageio.ImageIO;
 import cn.alrelio.app.common.utils.AuthorizationBase64;
 import cn.alrelio.app.common.utils.SPUtils;
 import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.data.dto.FileKeyDTO;
+import gg.calmevan.app.here.data.dto.publish.PublishImageDTO;
+import gg.calmevan.app.here.data.entity.AllEntity;
+import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.data.oauth2.OAuth2Body;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
+import gg.calmevan.app.here.utils.ImageUtils;
+import testsupport.Accounts;
+import testsupport.AppState;
 import testsupport.Backend;
 import testsupport.Loopers;
 
@@ -40,24 +48,29 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class PublishTests {
 
+    private static final String PASSWORD = "secret123";
+
     private PublishTests() {
     }
 
     /**
-     * Signs a new user up on the backend replacement and logs in through the app's own account
-     * repository, which stores the token as the login screen does; the guide pages count as seen.
-     * Returns the phone number.
+     * A new user (testsupport.Accounts) who logged in earlier through the app's own account
+     * repository, which stores the token as the login screen does, and who saw the guide pages; the
+     * app's start then leads to the main screen. Returns the access token.
      */
     public static String signIn() {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "FIRST_OPEN", true);
-        String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        Backend.signUp(phone, "secret123");
-        OAuth2Body body = new OAuth2Body(phone, "secret123", "password", "user_all",
+        Backend.api();
+        AppState.reset();
+        String phone = Accounts.newPhone();
+        String token = Accounts.registered(phone, PASSWORD);
+        OAuth2Body body = new OAuth2Body(phone, PASSWORD, "password", "user_all",
                 "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID");
         RepositoryInjection.provideAccountRepository()
                 .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"), body.transform2Map())
                 .blockingFirst();
-        return phone;
+        SPUtils.put(RuntimeEnvironment.getApplication(), "FIRST_OPEN", true);
+        AppState.reset();
+        return token;
     }
 
     /**
@@ -79,6 +92,33 @@ public final class PublishTests {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    /**
+     * Publishes a picture post through the app's own repositories (upload, then publish) with one
+     * tag card, as the publish screens do; returns its feed id.
+     */
+    public static String publishPicture(String desc, File picture, String tagCard) {
+        String key = RepositoryInjection.provideHelperRepository()
+                .uploadFile(new FileKeyDTO(FileKeyDTO.ContentType.IMAGE_JPEG), picture).blockingFirst();
+        ImageUtils.ImageInfo size = ImageUtils.getImageInfo(picture);
+        RepositoryInjection.provideHouseRepository().publishImage(new PublishImageDTO(desc,
+                new PublishImageDTO.MainPictureBean(key, size.width, size.height),
+                new PublishImageDTO.PictureTagsBean(tagCard, "LEFT", 0.4, 0.6),
+                new ArrayList<String>())).blockingSubscribe();
+        return findFeed(FeedType.HOUSE_PICTURE, desc).getContent().getFeedId();
+    }
+
+    /** The feed of the type with this text, as the timelines list it, or null. */
+    public static AllEntity findFeed(String feedType, String desc) {
+        List<AllEntity> feeds = RepositoryInjection.provideHouseRepository()
+                .getAll("", "", 15, feedType, "", 0).blockingFirst();
+        for (AllEntity e : feeds) {
+            if (desc.equals(e.getContent().getDesc())) {
+                return e;
+            }
+        }
+        return null;
     }
 
     /** Taps the right button of the screen's title bar (publish, next, done...). */

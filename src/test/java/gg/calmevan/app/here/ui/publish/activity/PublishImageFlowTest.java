@@ -26,13 +26,13 @@ import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.ui.MainActivity;
 import gg.calmevan.app.here.widget.TagCardImageView;
-import testsupport.Backend;
 import testsupport.Loopers;
 import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
 import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
+import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
@@ -61,7 +61,6 @@ public class PublishImageFlowTest {
 
     @Test
     public void publishesAPictureWithATagCardAndATag() {
-        Backend.root();
         signIn();
         putPicture("older.jpg", 320, 240, Color.GRAY).setLastModified(System.currentTimeMillis() - 60000);
         File picked = putPicture("sofa.jpg", 640, 480, Color.ORANGE);
@@ -161,17 +160,6 @@ public class PublishImageFlowTest {
                 return findText(back.getWindow().getDecorView(), shown) != null;
             }
         }, 15000);
-    }
-
-    static AllEntity findFeed(String feedType, String desc) {
-        List<AllEntity> feeds = RepositoryInjection.provideHouseRepository()
-                .getAll("", "", 15, feedType, "", 0).blockingFirst();
-        for (AllEntity e : feeds) {
-            if (desc.equals(e.getContent().getDesc())) {
-                return e;
-            }
-        }
-        return null;
     }
 
     static CheckBox findCheckBox(RecyclerView rows, String name) {
