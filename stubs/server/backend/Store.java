@@ -85,7 +85,7 @@ final class Store {
     }
 
     static final class Message {
-        String toId, fromId, targetType, feedId, comment;
+        String toId, fromId, targetType, feedId, comment, discussionId;
         long created;
     }
 
@@ -704,6 +704,11 @@ final class Store {
     }
 
     private void notify(String toId, User from, String type, String feedId, String comment) {
+        notify(toId, from, type, feedId, comment, null);
+    }
+
+    /** discussionId: the topic answer that the message is about, if any */
+    private void notify(String toId, User from, String type, String feedId, String comment, String discussionId) {
         if (toId.equals(from.id)) {
             return;
         }
@@ -713,6 +718,7 @@ final class Store {
         m.targetType = type;
         m.feedId = feedId;
         m.comment = comment;
+        m.discussionId = discussionId;
         m.created = now();
         messages.add(m);
     }
@@ -723,7 +729,7 @@ final class Store {
             Feed f = feeds.get(m.feedId);
             Map<String, Object> x = o("sourceType", f == null ? null : f.type, "targetType", m.targetType,
                     "createdDate", date(m.created), "createdDateEpochSecond", (int) m.created, "comment", m.comment,
-                    "fromUser", owner(users.get(m.fromId), null));
+                    "fromUser", owner(users.get(m.fromId), null), "houseDiscussionId", m.discussionId);
             if (f != null) {
                 x.put(f.type.equals(TOPIC) ? "houseTopic" : f.type.equals(PICTURE) ? "housePicture" : "houseLayout",
                         o("feedId", f.id, "desc", str(f.body, "desc")));
@@ -1115,7 +1121,7 @@ final class Store {
         d.content = content;
         d.created = now();
         discussions.put(d.id, d);
-        notify(topic.ownerId, r.user, "COMMENT", topic.id, content);
+        notify(topic.ownerId, r.user, "COMMENT", topic.id, content, d.id);
         return created(o("houseDiscussionId", d.id));
     }
 
@@ -1181,10 +1187,10 @@ final class Store {
         c.created = now();
         comments.put(c.id, c);
         if (ref == null || !ref.ownerId.equals(ownerId)) {
-            notify(ownerId, r.user, "COMMENT", feedId, content);
+            notify(ownerId, r.user, "COMMENT", feedId, content, targetType.equals("FEED") ? null : targetId);
         }
         if (ref != null) {
-            notify(ref.ownerId, r.user, "REF_COMMENT", feedId, content);
+            notify(ref.ownerId, r.user, "REF_COMMENT", feedId, content, targetType.equals("FEED") ? null : targetId);
         }
         return created(o("commentId", c.id));
     }

@@ -29,6 +29,8 @@ public class MyMessages {
         private FeedRefBean houseTopic;
         private FeedRefBean housePicture;
         private FeedRefBean houseLayout;
+        /** the topic answer a comment on a house topic is about */
+        private String houseDiscussionId;
 
         public String getSourceType() {
             return sourceType;
@@ -44,6 +46,10 @@ public class MyMessages {
 
         public int getCreatedDateEpochSecond() {
             return createdDateEpochSecond;
+        }
+
+        public String getHouseDiscussionId() {
+            return houseDiscussionId;
         }
 
         public String getComment() {

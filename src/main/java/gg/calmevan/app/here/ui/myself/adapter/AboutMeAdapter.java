@@ -21,6 +21,7 @@ import gg.calmevan.app.here.data.entity.base.SourceType;
 import gg.calmevan.app.here.ui.home.activity.LookMapDetailAct;
 import gg.calmevan.app.here.ui.home.activity.TheWholeHouseDetailAct;
 import gg.calmevan.app.here.ui.home.activity.TopicDetailAct;
+import gg.calmevan.app.here.ui.myself.activity.DiscussionCommentActivity;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
 
@@ -50,9 +51,9 @@ public class AboutMeAdapter extends BaseQuickAdapter<MyMessages.ContentBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, final MyMessages.ContentBean item) {
-        // The click target depends on the source type and the target type. The message names no
-        // discussion, so a comment on a house topic opens the topic at its discussions, like a
-        // reply does.
+        // The click target depends on the source type and the target type. A comment on a house
+        // topic opens DiscussionCommentActivity. Because that branch comes before the HOUSE_TOPIC
+        // branch, only replies to comments and non-comment targets on topics reach TopicDetailAct.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,6 +61,9 @@ public class AboutMeAdapter extends BaseQuickAdapter<MyMessages.ContentBean, Bas
                 // A source type matching none of the branches does nothing on click.
                 if (item.getSourceType() == null) {
                     ToastUtils.show("相关内容已被作者删除", 4000);
+                } else if (item.getTargetType().equals(MessageType.COMMENT) && item.getSourceType().equals(FeedType.HOUSE_TOPIC)) {
+                    mContext.startActivity(new Intent().setClass(mContext, DiscussionCommentActivity.class).putExtras(DiscussionCommentActivity.createBundle(new DiscussionCommentActivity.StartParams(item.getHouseTopic().getFeedId(),
+                            null, null, item.getHouseDiscussionId()))));
                 } else if (item.getSourceType().equals(FeedType.HOUSE_TOPIC)) {
                     if (item.getTargetType().equals(MessageType.REF_COMMENT) || item.getTargetType().equals(MessageType.COMMENT)) {
                         // The last StartParams argument is true when the message's sender is the
