@@ -40,6 +40,6 @@ for dir in "$aars"/*/; do
 done
 
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" \
   --extra-packages "$packages" -I "$framework" \
   -J "$gen" -F "$build/resources.ap_"

@@ -155,6 +155,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
+    /** A layout taken off its screen runs none of its pending refreshes and finishes. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacksAndMessages(null);
+        mAutoRefreshPending = false;
+    }
+
     public SmartRefreshLayout finishRefresh(int delayed) {
         return finish(REFRESHING, delayed, true);
     }
