@@ -11,9 +11,11 @@ import cn.alrelio.app.common.widget.SimpleTitleBar;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.login.LoginAct;
 import gg.calmevan.app.here.login.presenter.LoginPresenter;
+import io.dalvonex.alra.ALRA;
 
 /**
- * 设置: opens the profile, use help, about and privacy statement screens, and logs out.
+ * 设置: opens the profile, use help, about and privacy statement screens, mails the app's logs
+ * on demand (ALRA.uploadLogs), and logs out.
  * Opened from the "mine" tab without extras.
  */
 public class MineSettingAct extends BaseActivity implements View.OnClickListener {
@@ -38,6 +40,7 @@ public class MineSettingAct extends BaseActivity implements View.OnClickListener
         findViewById(R.id.setting_use_help_layout_click).setOnClickListener(this);
         findViewById(R.id.setting_about_layout_click).setOnClickListener(this);
         findViewById(R.id.setting_privacy_layout_click).setOnClickListener(this);
+        findViewById(R.id.setting_upload_logs_layout_click).setOnClickListener(this);
         findViewById(R.id.setting_logout_btn).setOnClickListener(this);
     }
 
@@ -60,6 +63,9 @@ public class MineSettingAct extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.setting_privacy_layout_click://隐私声明
                 startActivity(PrivacyStatementAct.class);
+                break;
+            case R.id.setting_upload_logs_layout_click://上传日志
+                ALRA.uploadLogs();
                 break;
             case R.id.setting_logout_btn://退出登录
                 logout();

@@ -1,6 +1,7 @@
 package gg.calmevan.app.here.ui.myself.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -11,6 +12,8 @@ import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.login.LoginAct;
 import gg.calmevan.app.here.ui.MainActivity;
 import gg.calmevan.app.here.ui.myself.MineFixture;
+import io.dalvonex.alra.app.SenderService;
+import io.dalvonex.alra.config.ALRAConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,20 @@ public class MineSettingActTest {
                 shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
         privacy.findViewById(R.id.iv_back).performClick();
         assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void uploadLogs_startsTheReporterWithAnOnDemandReport() {
+        MainActivity main = MineFixture.mineTab(screens);
+        MineSettingAct settings = MineFixture.open(screens, main.findViewById(R.id.mine_setting_layout_click), MineSettingAct.class);
+
+        settings.findViewById(R.id.setting_upload_logs_layout_click).performClick();
+
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SenderService.class.getName(), sent.getComponent().getClassName());
+        assertEquals(SenderService.NONE_THREAD_PID, sent.getIntExtra(SenderService.EXTRA_MAIN_THREAD_PID, 0));
+        assertEquals(ALRAConfiguration.REPORTS_TYPE_ACTIVE_CRASH,
+                ((ALRAConfiguration) sent.getSerializableExtra(SenderService.EXTRA_ALRA_CONFIG)).getReportsType());
     }
 
     @Test
