@@ -1,6 +1,7 @@
 package gg.calmevan.app.here;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
@@ -11,12 +12,16 @@ import android.widget.EditText;
 import gg.calmevan.app.here.login.LoginAct;
 import gg.calmevan.app.here.login.RegisterAct;
 import gg.calmevan.app.here.splash.WelcomeGuideActivity;
+import gg.calmevan.app.here.ui.MainActivity;
+import gg.calmevan.app.here.ui.myself.activity.MineSettingAct;
 import gg.calmevan.app.here.ui.myself.activity.UpdateNickNameAct;
 import gg.calmevan.app.here.ui.myself.activity.UpdateSexAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -28,9 +33,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import io.dalvonex.alra.app.SenderService;
 import testsupport.Accounts;
 import testsupport.Backend;
 import testsupport.Loopers;
+import testsupport.RealSleepClock;
 import testsupport.Screens;
 
 /**
@@ -50,12 +57,16 @@ import testsupport.Screens;
  * set up on the screens that follow (nickname, sex).</li>
  * <li>here.start.again=true: after the screens come to rest, the app is closed and started once
  * more with what the first run stored (guide seen, login token).</li>
+ * <li>here.start.uploadLogs=true: on the main screen the user opens the mine tab, 设置, and taps
+ * 上传日志 (the crash and log reporter mails the logs: README's mail settings).</li>
+ * <li>here.start.crash=true: on the main screen a thread of the app fails with an uncaught
+ * exception, which the crash and log reporter logs and mails.</li>
  * <li>here.start.dir: folder of the screenshots, default target/start-app.</li>
  * </ul>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RealSleepClock.class)
 public class StartApp {
 
     /** How long a screen stays before it is photographed and the user acts on it. */
@@ -75,6 +86,8 @@ public class StartApp {
     private int toasts;
     private boolean loginTyped;
     private boolean registerTapped;
+    private boolean uploadLogs = Boolean.getBoolean("here.start.uploadLogs");
+    private boolean crash = Boolean.getBoolean("here.start.crash");
 
     @Test
     public void start() throws Exception {
@@ -111,6 +124,7 @@ public class StartApp {
                 lastChange = System.currentTimeMillis();
             }
             printToasts();
+            runStartedServices();
             if (now != top) {
                 top = now;
                 topSince = System.currentTimeMillis();
@@ -180,6 +194,38 @@ public class StartApp {
             a.findViewById(R.id.register_btn_finish).performClick();
             return true;
         }
+        if (a instanceof MainActivity && crash) {
+            crash = false;
+            System.out.println("   a thread of the app fails with an uncaught exception");
+            Thread worker = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    throw new IllegalStateException("crash tried from the start runner");
+                }
+            }, "worker");
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (!uploadLogs) {
+                return true;
+            }
+        }
+        if (a instanceof MainActivity && uploadLogs) {
+            user("opens the mine tab, taps 设置");
+            a.findViewById(R.id.ll_click_2).performClick();
+            screens.idleFor(1500);
+            a.findViewById(R.id.mine_setting_layout_click).performClick();
+            return true;
+        }
+        if (a instanceof MineSettingAct && uploadLogs) {
+            uploadLogs = false;
+            user("taps 上传日志");
+            a.findViewById(R.id.setting_upload_logs_layout_click).performClick();
+            return true;
+        }
         // the profile setup that a new account goes through (the "mine" screens)
         if (a instanceof UpdateNickNameAct && register) {
             ((EditText) a.findViewById(R.id.et_nick_name)).setText("用户" + phone);
@@ -195,6 +241,20 @@ public class StartApp {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Runs the services the app started, as the system would: the crash and log reporter's
+     * SenderService handles its intent (not destroyed: on a device it ends its processes then).
+     */
+    private void runStartedServices() {
+        Intent intent;
+        while ((intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("   service " + intent.getComponent().getClassName());
+            if (SenderService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(SenderService.class, intent).create().startCommand(0, 1);
+            }
+        }
     }
 
     private void printToasts() {
