@@ -880,6 +880,26 @@ final class Store {
         return countLikes(f.id) + countFavors(f.id) + commentCount(f);
     }
 
+    /** the app sends several tag ids joined with no separator: the known ids, longest first */
+    private List<String> joinedTagIds(String joined) {
+        List<String> ids = new ArrayList<>();
+        int i = 0;
+        while (i < joined.length()) {
+            String found = null;
+            for (String id : feedTags.keySet()) {
+                if (joined.startsWith(id, i) && (found == null || id.length() > found.length())) {
+                    found = id;
+                }
+            }
+            if (found == null) {
+                found = joined.substring(i);
+            }
+            ids.add(found);
+            i += found.length();
+        }
+        return ids;
+    }
+
     private List<Feed> select(Req r, String ownerId, boolean followed) {
         String type = r.q("feedType");
         if (!type.isEmpty()) {
@@ -887,9 +907,7 @@ final class Store {
         }
         Set<String> tags = new HashSet<>();
         for (String t : r.q("tagIds").split(",")) {
-            if (!t.trim().isEmpty()) {
-                tags.add(t.trim());
-            }
+            tags.addAll(joinedTagIds(t.trim()));
         }
         List<Feed> list = new ArrayList<>();
         for (Feed f : feeds.values()) {

@@ -170,6 +170,13 @@ public final class HomeData {
                 .getAsJsonArray("content").get(0).getAsJsonObject();
     }
 
+    /** The like count of a topic's newest answer, as the server has it. */
+    public static int newestAnswerLikes(User u, String topicId) {
+        return json(Backend.call("GET", "house/topics/" + topicId + "/discussions?page=0&size=1", u.token, null))
+                .getAsJsonArray("content").get(0).getAsJsonObject().getAsJsonObject("statistics")
+                .get("likeCount").getAsInt();
+    }
+
     /** Whether the feed is still on the server. */
     public static boolean exists(User u, String feedId) {
         try {

@@ -8,9 +8,13 @@ import android.view.View;
 import android.webkit.WebView;
 
 import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.app.LoginManager;
 import gg.calmevan.app.here.data.entity.AllEntity;
 import gg.calmevan.app.here.ui.MainActivity;
 import gg.calmevan.app.here.ui.home.activity.ArticleDetailAct;
+import gg.calmevan.app.here.ui.home.activity.LookMapDetailAct;
+import gg.calmevan.app.here.ui.home.activity.TheWholeHouseDetailAct;
+import gg.calmevan.app.here.ui.home.activity.TopicDetailAct;
 import gg.calmevan.app.here.ui.home.adapter.HomeFraAllAdapter;
 
 import org.junit.After;
@@ -126,6 +130,89 @@ public class HomeFragmentAllTest {
         assertEquals("关注的人1", desc(all, 15));
     }
 
+    @Test
+    public void recommendMode_putsTheMostDiscussedFirst() {
+        HomeData.User author = HomeData.user();
+        String hot = HomeData.topic(author, "热门话题");
+        for (int i = 0; i < 25; i++) {
+            HomeData.comment(author, hot, "顶" + i);
+        }
+        HomeData.topic(author, "新话题");
+        final HomeFragmentAll all = openAll();
+        waitForRows(all, 2);
+        assertEquals("新话题", desc(all, 0));
+
+        ((View) all.tv_all_dynamic.getParent()).findViewById(R.id.pull_down_img).performClick();
+        all.pop.getContentView().findViewById(R.id.pull_down_recommend).performClick();
+        assertEquals("推荐", all.tv_all_dynamic.getText().toString());
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "热门话题".equals(desc(all, 0));
+            }
+        }, 10000);
+    }
+
+    @Test
+    public void rows_likeAndFavorCount_andOpenTheDetailOfTheirType() {
+        HomeData.User author = HomeData.user();
+        final String layout = HomeData.layout(author, "列表里的全屋");
+        final String picture = HomeData.picture(author, "列表里的图片");
+        final String topic = HomeData.topic(author, "列表里的话题");
+        final HomeFragmentAll all = openAll();
+        waitForRows(all, 3);
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LoginManager.getInstance().getMyUserInfo() != null; // loaded by the mine tab
+            }
+        }, 10000);
+        assertEquals(topic, data(all).get(0).getContent().getFeedId());
+        RecyclerView list = list(all);
+
+        // like and unlike on the topic row (adapter position 1: the header comes first)
+        HomeData.bindRow(list, 1).findViewById(R.id.topic_likes_num_layout).performClick();
+        waitForStatistics(all, 0, 1, 0);
+        assertEquals("1", HomeData.stat(viewer, topic, "likeCount"));
+        HomeData.bindRow(list, 1).findViewById(R.id.topic_likes_num_layout).performClick();
+        waitForStatistics(all, 0, 0, 0);
+        assertEquals("0", HomeData.stat(viewer, topic, "likeCount"));
+
+        // favourite and back on the picture row
+        HomeData.bindRow(list, 2).findViewById(R.id.lookmap_favor_num_layout).performClick();
+        waitForStatistics(all, 1, 0, 1);
+        assertEquals("1", HomeData.stat(viewer, picture, "favoriteCount"));
+        HomeData.bindRow(list, 2).findViewById(R.id.lookmap_favor_num_layout).performClick();
+        waitForStatistics(all, 1, 0, 0);
+        assertEquals("0", HomeData.stat(viewer, picture, "favoriteCount"));
+
+        // each row opens the detail screen of its feed type
+        HomeData.bindRow(list, 1).performClick();
+        TopicDetailAct topicDetail = screens.waitFor(TopicDetailAct.class, 5000);
+        assertEquals(topic, TopicDetailAct.getDataFromIntent(topicDetail.getIntent()).getFeedId());
+        topicDetail.onBackPressed();
+        screens.waitFor(MainActivity.class, 5000);
+        HomeData.bindRow(list, 2).performClick();
+        LookMapDetailAct pictureDetail = screens.waitFor(LookMapDetailAct.class, 5000);
+        assertEquals(picture, LookMapDetailAct.getDataFromIntent(pictureDetail.getIntent()).getFeedId());
+        // a like given on the detail screen shows in the list on return
+        screens.idleFor(1500);
+        pictureDetail.findViewById(R.id.iv_comment_likes).performClick();
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(HomeData.stat(viewer, picture, "likeCount"));
+            }
+        }, 5000);
+        screens.idleFor(500);
+        pictureDetail.onBackPressed();
+        screens.waitFor(MainActivity.class, 5000);
+        waitForStatistics(all, 1, 1, 0);
+        HomeData.bindRow(list, 3).performClick();
+        TheWholeHouseDetailAct layoutDetail = screens.waitFor(TheWholeHouseDetailAct.class, 5000);
+        assertEquals(layout, TheWholeHouseDetailAct.getDataFromIntent(layoutDetail.getIntent()).getFeedId());
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     private HomeFragmentAll openAll() {
@@ -143,6 +230,17 @@ public class HomeFragmentAllTest {
 
     static String desc(HomeFragmentAll all, int i) {
         return data(all).get(i).getContent().getDesc();
+    }
+
+    private static void waitForStatistics(final HomeFragmentAll all, final int row, final int likes, final int favors) {
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AllEntity e = data(all).get(row);
+                return e.getStatistics().getLikeCount() == likes && e.getStatistics().isLikeStatus() == (likes > 0)
+                        && e.getStatistics().getFavoriteCount() == favors && e.getStatistics().isFavoriteStatus() == (favors > 0);
+            }
+        }, 5000);
     }
 
     private void waitForRows(final HomeFragmentAll all, final int rows) {

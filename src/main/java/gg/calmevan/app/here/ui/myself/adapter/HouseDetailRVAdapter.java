@@ -145,7 +145,7 @@ public class HouseDetailRVAdapter extends CommentsRVAdapter<HouseDetailVO, House
         // A new inner adapter is built on every bind, and the field keeps only the latest one.
         mHouseDetailYouLikeRVAdapter = new HouseDetailYouLikeRVAdapter(mContext, vo.getRecommendEntity(), mHouseDetailClickedCallback);
         vh.getRecommendPartVH().mRvListYouLike.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        if (vh.getRecommendPartVH().mRvListYouLike.getItemDecorationAt(0) == null) {
+        if (vh.getRecommendPartVH().mRvListYouLike.getItemDecorationCount() == 0) {
             vh.getRecommendPartVH().mRvListYouLike.addItemDecoration(new LinearHPaddingDividerItemDecoration(mContext, 10f));
         }
         vh.getRecommendPartVH().mRvListYouLike.setAdapter(mHouseDetailYouLikeRVAdapter);
