@@ -19,9 +19,10 @@ public final class Loopers {
      */
     public static void idleUntil(Callable<Boolean> condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
+        long[] last = {System.currentTimeMillis()};
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+                keepUp(last);
                 if (condition.call()) {
                     return;
                 }
@@ -40,13 +41,21 @@ public final class Loopers {
     /** Runs the main looper for the given time, its clock going on with the real one. */
     public static void idleFor(long ms) {
         long end = System.currentTimeMillis() + ms;
+        long[] last = {System.currentTimeMillis()};
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            keepUp(last);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper with its clock moved on by the real time since the last call. */
+    private static void keepUp(long[] last) {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Math.max(20, now - last[0]), TimeUnit.MILLISECONDS);
+        last[0] = now;
     }
 }

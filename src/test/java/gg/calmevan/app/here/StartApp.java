@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,10 +64,29 @@ import testsupport.Screens;
  * <li>here.start.dir: folder of the screenshots, default target/start-app.</li>
  * </ul>
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RealSleepClock.class)
 public class StartApp {
+
+    /**
+     * The screenshots need Robolectric's native graphics, whose library (in the pinned
+     * nativeruntime-dist-compat) exists for some machines only; elsewhere the screens are run and
+     * printed without pictures.
+     */
+    private static final boolean NATIVE_GRAPHICS = StartApp.class.getClassLoader().getResource("native/"
+            + (System.getProperty("os.name").toLowerCase().contains("mac") ? "mac" : "linux") + "/"
+            + (System.getProperty("os.arch").matches("amd64|x86_64") ? "x86_64" : "aarch64") + "/") != null;
+
+    /** Robolectric's runner, in native graphics mode where the machine has the library for it. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        static {
+            System.setProperty("robolectric.graphicsMode", NATIVE_GRAPHICS ? "NATIVE" : "LEGACY");
+        }
+    }
 
     /** How long a screen stays before it is photographed and the user acts on it. */
     private static final long SETTLE_MS = 1500;
@@ -274,6 +293,12 @@ public class StartApp {
         if (suffix.isEmpty()) {
             shot.add(a);
             screen++;
+        }
+        if (!NATIVE_GRAPHICS) {
+            System.out.println((suffix.isEmpty() ? String.format("%2d ", screen) : "   ")
+                    + a.getClass().getName() + (a.isFinishing() ? " (finished)" : "")
+                    + " (no screenshot: no native graphics library for this machine)");
+            return;
         }
         View decor = a.getWindow().getDecorView();
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,6 +74,20 @@ public class MainActivityTest {
         main.findViewById(R.id.ll_click_1).performClick();
         Loopers.idleFor(300);
         assertShown(main, home, mine, R.id.tv_tab_1, R.id.tv_tab_2);
+    }
+
+    @Test
+    public void theChosenTab_staysWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ll_click_2).performClick();
+        Loopers.idleFor(300);
+
+        MainActivity main = controller.recreate().get();
+        Loopers.idleFor(300);
+        assertShown(main, main.getSupportFragmentManager().findFragmentByTag("MineFragment"),
+                main.getSupportFragmentManager().findFragmentByTag("HomeFragment"), R.id.tv_tab_2, R.id.tv_tab_1);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -3,8 +3,10 @@ package gg.calmevan.app.here.ui.publish;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -217,6 +219,15 @@ public final class PublishTests {
             }
         }
         return null;
+    }
+
+    /** The tag box of the tag screen with this text ("#" and the tag's name). */
+    public static CheckBox findCheckBox(RecyclerView rows, String name) {
+        TextView found = findText(rows, name);
+        if (!(found instanceof CheckBox)) {
+            throw new AssertionError("no tag " + name);
+        }
+        return (CheckBox) found;
     }
 
     public static String repeat(char c, int n) {

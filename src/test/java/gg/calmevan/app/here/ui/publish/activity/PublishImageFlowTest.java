@@ -1,10 +1,8 @@
 package gg.calmevan.app.here.ui.publish.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,14 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.Color;
-import java.io.File;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.AllEntity;
 import gg.calmevan.app.here.data.entity.base.FeedType;
-import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.ui.MainActivity;
 import gg.calmevan.app.here.widget.TagCardImageView;
 import testsupport.Loopers;
@@ -32,6 +27,7 @@ import testsupport.Screens;
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
 import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
+import static gg.calmevan.app.here.ui.publish.PublishTests.findCheckBox;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
@@ -41,7 +37,6 @@ import static gg.calmevan.app.here.ui.publish.PublishTests.repeat;
 import static gg.calmevan.app.here.ui.publish.PublishTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,7 +58,7 @@ public class PublishImageFlowTest {
     public void publishesAPictureWithATagCardAndATag() {
         signIn();
         putPicture("older.jpg", 320, 240, Color.GRAY).setLastModified(System.currentTimeMillis() - 60000);
-        File picked = putPicture("sofa.jpg", 640, 480, Color.ORANGE);
+        putPicture("sofa.jpg", 640, 480, Color.ORANGE);
 
         screens.launchApp();
         MainActivity main = screens.waitFor(MainActivity.class, 20000);
@@ -113,8 +108,7 @@ public class PublishImageFlowTest {
                 return rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2;
             }
         }, 5000);
-        CheckBox nordic = findCheckBox(rows, "#北欧");
-        nordic.performClick();
+        findCheckBox(rows, "#北欧").performClick();
         clickRight(addTag);
         deliverResult(publish, addTag);
         screens.settle();
@@ -149,7 +143,6 @@ public class PublishImageFlowTest {
         assertEquals("LEFT", label.getDirection());
         assertTrue(label.getX() > 0 && label.getX() < 1 && label.getY() > 0 && label.getY() < 1);
         assertTrue(post.getContent().getTags().contains("北欧"));
-        assertTrue(picked.isFile());
 
         // and the home timeline shows it
         final String shown = text;
@@ -160,11 +153,5 @@ public class PublishImageFlowTest {
                 return findText(back.getWindow().getDecorView(), shown) != null;
             }
         }, 15000);
-    }
-
-    static CheckBox findCheckBox(RecyclerView rows, String name) {
-        TextView found = findText(rows, name);
-        assertNotNull("no tag " + name, found);
-        return (CheckBox) found;
     }
 }

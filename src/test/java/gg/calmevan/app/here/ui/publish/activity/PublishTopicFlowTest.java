@@ -1,0 +1,134 @@
+package gg.calmevan.app.here.ui.publish.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yuyh.library.imgsel.ui.ISListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.Color;
+import java.util.concurrent.Callable;
+
+import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.data.entity.AllEntity;
+import gg.calmevan.app.here.data.entity.base.FeedType;
+import gg.calmevan.app.here.ui.MainActivity;
+import testsupport.Loopers;
+import testsupport.Screens;
+
+import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
+import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
+import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
+import static gg.calmevan.app.here.ui.publish.PublishTests.findCheckBox;
+import static gg.calmevan.app.here.ui.publish.PublishTests.findExact;
+import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
+import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
+import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
+import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
+import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
+import static gg.calmevan.app.here.ui.publish.PublishTests.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Topics from the main screen's publish entry: one with a cover picture and a tag, one with text
+ * only; both read back from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTopicFlowTest {
+
+    private final Screens screens = new Screens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    @Test
+    public void publishesTopicsWithAndWithoutACover() {
+        signIn();
+        putPicture("cover.jpg", 500, 500, Color.BLUE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screens.launchApp();
+        MainActivity main = screens.waitFor(MainActivity.class, 20000);
+
+        // with a cover and a tag
+        PublishTopicActivity topic = openTopicScreen(main);
+        topic.findViewById(R.id.tv_click_add_image).performClick();
+        ISListActivity picker = screens.waitFor(ISListActivity.class, 5000);
+        pickFirst(picker);
+        deliverResult(topic, picker);
+        screens.settle();
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.rl_content_image).getVisibility());
+
+        // choosing again asks first; "否" keeps the cover
+        topic.findViewById(R.id.tv_click_add_image).performClick();
+        Dialog ask = latestDialog();
+        assertNotNull(findText(ask.getWindow().getDecorView(), "已添加话题封面，是否要重新选择？"));
+        findExact(ask.getWindow().getDecorView(), "否").performClick();
+        assertTrue(!ask.isShowing());
+        assertEquals(topic, screens.settle());
+
+        topic.findViewById(R.id.tv_click_add_tag).performClick();
+        final AddTagActivity addTag = screens.waitFor(AddTagActivity.class, 5000);
+        final RecyclerView rows = (RecyclerView) addTag.findViewById(R.id.rv_list);
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 1;
+            }
+        }, 5000);
+        findCheckBox(rows, "#收纳").performClick();
+        clickRight(addTag);
+        deliverResult(topic, addTag);
+        screens.settle();
+        assertEquals("#收纳  ", ((TextView) topic.findViewById(R.id.tv_tags)).getText().toString());
+
+        EditText text = (EditText) topic.findViewById(R.id.et_topic);
+        text.setText("  ");
+        clickRight(topic);
+        assertToast("请输入内容!");
+        String withCover = "小户型怎么收纳？" + System.nanoTime();
+        text.setText(withCover);
+        clickRight(topic);
+        main = screens.waitFor(MainActivity.class, 20000);
+        assertToast("发布成功");
+
+        AllEntity first = findFeed(FeedType.HOUSE_TOPIC, withCover);
+        assertNotNull(first);
+        assertEquals(500, first.getContent().getMainPicture().getWidth());
+        assertEquals(500, first.getContent().getMainPicture().getHeight());
+        assertTrue(first.getContent().getTags().contains("收纳"));
+
+        // text only
+        topic = openTopicScreen(main);
+        String textOnly = "大家的阳台都放什么？" + System.nanoTime();
+        ((EditText) topic.findViewById(R.id.et_topic)).setText(textOnly);
+        clickRight(topic);
+        screens.waitFor(MainActivity.class, 20000);
+        assertToast("发布成功");
+        AllEntity second = findFeed(FeedType.HOUSE_TOPIC, textOnly);
+        assertNotNull(second);
+        assertTrue(second.getContent().getMainPicture() == null
+                || second.getContent().getMainPicture().getFileUrl() == null);
+    }
+
+    private PublishTopicActivity openTopicScreen(MainActivity main) {
+        // the main screen closes its publish menu a moment after it comes back
+        Loopers.idleFor(500);
+        main.findViewById(R.id.iv_click_publish).performClick();
+        latestDialog().findViewById(R.id.ll_click_publish_topic).performClick();
+        return screens.waitFor(PublishTopicActivity.class, 5000);
+    }
+}
