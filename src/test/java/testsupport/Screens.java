@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.animation.AnimationUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,16 @@ public final class Screens {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> started = new ArrayList<>();
+
+    /**
+     * Starts the main thread's animation clock anew, as in a new process: Robolectric keeps
+     * AnimationUtils' per-thread state of the test before while it sets SystemClock back, so a
+     * time reported there could stand ahead of the clock and scrollers (smooth scrolls) started in
+     * a frame would begin in the future and run backwards.
+     */
+    public Screens() {
+        ((ThreadLocal<?>) ReflectionHelpers.getStaticField(AnimationUtils.class, "sAnimationState")).remove();
+    }
 
     /** Starts the app as the home screen does: the manifest's MAIN/LAUNCHER activity. */
     public Activity launchApp() {
