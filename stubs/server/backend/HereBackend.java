@@ -289,6 +289,8 @@ public final class HereBackend {
             }
         } catch (Fail f) {
             sendJson(ex, f.status, f.body);
+        } catch (IOException gone) {
+            // the client went away while its answer was written: nothing is left to answer
         } catch (Exception e) {
             e.printStackTrace();
             sendJson(ex, 500, Store.o("error", "server_error", "message", String.valueOf(e)));
