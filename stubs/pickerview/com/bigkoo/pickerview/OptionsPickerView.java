@@ -1,11 +1,10 @@
 // Replaces Android-PickerView's OptionsPickerView (no registry serves that library): up to three
 // linked wheels (the second lists the options under the first's choice, the third those under the
 // second's) below a bar with cancel, title and confirm; confirm hands the three indexes to the
-// listener. Shown over the activity's content (or in a dialog when isDialog(true)).
+// listener. Shown over the activity's content.
 package com.bigkoo.pickerview;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -32,11 +31,9 @@ public class OptionsPickerView<T> {
         private final Context context;
         private final OnOptionsSelectListener listener;
         private String title;
-        private WheelView.DividerType dividerType = WheelView.DividerType.FILL;
         private int textColorCenter;
         private int contentTextSize;
         private int option1, option2, option3;
-        private boolean dialog;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
             this.context = context;
@@ -49,7 +46,6 @@ public class OptionsPickerView<T> {
         }
 
         public Builder setDividerType(WheelView.DividerType dividerType) {
-            this.dividerType = dividerType;
             return this;
         }
 
@@ -71,7 +67,6 @@ public class OptionsPickerView<T> {
         }
 
         public Builder isDialog(boolean dialog) {
-            this.dialog = dialog;
             return this;
         }
     }
@@ -84,7 +79,6 @@ public class OptionsPickerView<T> {
     private List<T> mOptions1 = Collections.emptyList();
     private List<List<T>> mOptions2;
     private List<List<List<T>>> mOptions3;
-    private Dialog mDialog;
 
     public OptionsPickerView(Builder builder) {
         mBuilder = builder;
@@ -205,14 +199,8 @@ public class OptionsPickerView<T> {
         if (isShowing()) {
             return;
         }
-        if (!mBuilder.dialog && mBuilder.context instanceof Activity) {
-            ViewGroup decor = (ViewGroup) ((Activity) mBuilder.context).findViewById(android.R.id.content);
-            decor.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        } else {
-            mDialog = new Dialog(mBuilder.context);
-            mDialog.setContentView(mRootView);
-            mDialog.show();
-        }
+        ViewGroup decor = (ViewGroup) ((Activity) mBuilder.context).findViewById(android.R.id.content);
+        decor.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private boolean isShowing() {
@@ -222,10 +210,6 @@ public class OptionsPickerView<T> {
     private void dismiss() {
         if (mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
-        }
-        if (mDialog != null) {
-            mDialog.dismiss();
-            mDialog = null;
         }
     }
 }

@@ -36,9 +36,6 @@ public class ImagePagerActivity extends Activity {
 
     public static void startActivity(Context context, PictureConfig config) {
         Intent intent = new Intent(context, ImagePagerActivity.class).putExtra(EXTRA_CONFIG, config);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 

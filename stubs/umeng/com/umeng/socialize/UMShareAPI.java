@@ -34,7 +34,6 @@ public class UMShareAPI {
                 data.put("accessToken", id + "_token");
                 data.put("openid", id);
                 data.put("uid", id);
-                data.put("name", id);
                 listener.onComplete(platform, ACTION_GET_PROFILE, data);
             }
         });

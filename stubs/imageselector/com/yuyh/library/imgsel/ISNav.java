@@ -18,27 +18,16 @@ public class ISNav {
         return INSTANCE;
     }
 
-    /** source: the Activity (or support Fragment) that receives the result. */
+    /** source: the Activity that receives the result. */
     public void toListActivity(Object source, ISListConfig config, int requestCode) {
         ISListActivity.sCallback = null;
-        if (source instanceof android.support.v4.app.Fragment) {
-            android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) source;
-            fragment.startActivityForResult(intent(fragment.getActivity(), config), requestCode);
-        } else if (source instanceof Activity) {
-            ((Activity) source).startActivityForResult(intent((Context) source, config), requestCode);
-        } else if (source instanceof Context) {
-            ((Context) source).startActivity(intent((Context) source, config).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        ((Activity) source).startActivityForResult(intent((Context) source, config), requestCode);
     }
 
     public void toListActivity(Context context, ISListConfig config, int requestCode, ActionCallback callback) {
         ISListActivity.sCallback = callback;
         Intent intent = intent(context, config);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     private static Intent intent(Context context, ISListConfig config) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class WheelView extends NumberPicker {
     public enum DividerType {
-        FILL, WRAP
+        WRAP
     }
 
     public WheelView(Context context) {

@@ -26,9 +26,4 @@ public class PCDJson implements IPickerViewData {
     public String getPickerViewText() {
         return mName;
     }
-
-    @Override
-    public String toString() {
-        return "PCDJson{" + mCode + " " + mName + "}";
-    }
 }

@@ -15,7 +15,6 @@ import java.util.List;
  */
 public class ComFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments;
-    private final int mType;
 
     public ComFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         this(fm, fragments, 0);
@@ -24,7 +23,6 @@ public class ComFragmentPagerAdapter extends FragmentPagerAdapter {
     public ComFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, int type) {
         super(fm);
         mFragments = fragments;
-        mType = type;
     }
 
     @Override
@@ -44,9 +42,5 @@ public class ComFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return mFragments.size();
-    }
-
-    public int getType() {
-        return mType;
     }
 }

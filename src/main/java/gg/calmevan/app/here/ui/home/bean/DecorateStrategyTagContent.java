@@ -2,24 +2,12 @@ package gg.calmevan.app.here.ui.home.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import java.util.List;
+import gg.calmevan.app.here.data.entity.base.BasePageContainer;
 
 /**
  * One page of articles of a tag (GET articles).
  */
-public class DecorateStrategyTagContent {
-    /** articles of one page */
-    private List<ContentBean> content;
-    /** true on the last page */
-    private boolean last;
-
-    public List<ContentBean> getContent() {
-        return content;
-    }
-
-    public boolean isLast() {
-        return last;
-    }
+public class DecorateStrategyTagContent extends BasePageContainer<DecorateStrategyTagContent.ContentBean> {
 
     public static class ContentBean implements MultiItemEntity {
         private String articleId;

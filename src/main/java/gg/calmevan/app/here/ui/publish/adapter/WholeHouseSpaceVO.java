@@ -21,12 +21,4 @@ public class WholeHouseSpaceVO extends BaseNVO<List<PublishHouseDTO.HouseShowBea
     public String getName() {
         return mName;
     }
-
-    @Override
-    public String toString() {
-        return "WholeHouseSpaceVO{" +
-                "mName='" + mName + '\'' +
-                ", images=" + getOriProxy().size() +
-                '}';
-    }
 }

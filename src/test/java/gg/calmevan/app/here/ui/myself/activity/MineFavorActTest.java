@@ -62,7 +62,6 @@ public class MineFavorActTest {
         ViewPager pager = (ViewPager) favor.findViewById(R.id.vp_view_pager);
         ComFragmentPagerAdapter pages = (ComFragmentPagerAdapter) pager.getAdapter();
         assertEquals(3, pages.getCount());
-        assertEquals(1, pages.getType());
 
         assertEquals("[收纳话题, 沙发话题]", shown(pages.getItem(0)));
         assertEquals("[北欧客厅]", shown(pages.getItem(1)));

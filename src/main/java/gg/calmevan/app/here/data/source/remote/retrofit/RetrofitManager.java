@@ -29,18 +29,13 @@ public class RetrofitManager {
 
     private static RetrofitManager INSTANCE;
 
-    private final String mBaseUrl;
-
     public final UserDataSource mUserRemoteDataSource;
     public final HouseDataSource mHouseRemoteDataSource;
     public final HelperDataSource mHelperRemoteDataSource;
     public final DecorateStrategyDataSource mDecorateStrategyRemoteDataSource;
 
-    /**
-     * Built again when the here.api setting has changed since the last call.
-     */
     public static synchronized RetrofitManager getInstance() {
-        if (INSTANCE == null || !INSTANCE.mBaseUrl.equals(baseUrl())) {
+        if (INSTANCE == null) {
             INSTANCE = new RetrofitManager(baseUrl());
         }
         return INSTANCE;
@@ -63,7 +58,6 @@ public class RetrofitManager {
     }
 
     private RetrofitManager(String baseUrl) {
-        mBaseUrl = baseUrl;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new RetryInterceptor())
                 .addInterceptor(OAuth2Authenticator.getInstance())

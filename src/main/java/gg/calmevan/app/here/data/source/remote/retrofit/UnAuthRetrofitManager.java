@@ -16,23 +16,17 @@ public class UnAuthRetrofitManager {
 
     private static UnAuthRetrofitManager INSTANCE;
 
-    private final String mBaseUrl;
-
     public final AccountDataSource mAccountRemoteDataSource;
     public final UserDataSource mUserRemoteDataSource;
 
-    /**
-     * Built again when the here.api setting has changed since the last call.
-     */
     public static synchronized UnAuthRetrofitManager getInstance() {
-        if (INSTANCE == null || !INSTANCE.mBaseUrl.equals(RetrofitManager.baseUrl())) {
+        if (INSTANCE == null) {
             INSTANCE = new UnAuthRetrofitManager(RetrofitManager.baseUrl());
         }
         return INSTANCE;
     }
 
     private UnAuthRetrofitManager(String baseUrl) {
-        mBaseUrl = baseUrl;
         Retrofit retrofit = RetrofitManager.retrofitBuilder(baseUrl, new OkHttpClient()).build();
 
         mAccountRemoteDataSource = retrofit.create(AccountDataSource.class);

@@ -78,6 +78,7 @@ public class RetrofitManagerTest {
         });
         server.start();
         System.setProperty("here.api", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
+        AppState.reset();
         try {
             UserRepository users = RepositoryInjection.provideUserRepository();
 
@@ -86,6 +87,7 @@ public class RetrofitManagerTest {
             users.getMyUserInfo().test().assertError(ResponseBodyNullException.class);
         } finally {
             System.setProperty("here.api", Backend.api());
+            AppState.reset();
             server.stop(0);
         }
     }
