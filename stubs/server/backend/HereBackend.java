@@ -4,7 +4,7 @@
  * from stubs/server/data.json. The REST API lives under /api/; uploads are PUT to /upload/<key>
  * and served back from /files/<name>.
  *
- * Settings (system properties): here.server.port (default 8080; a first argument overrides it),
+ * Settings (system properties): here.server.port (default 8080),
  * here.server.tokenSeconds (access token lifetime, default 7200), here.server.data (data file,
  * default stubs/server/data.json), here.server.clientId / here.server.clientSecret (OAuth2 client,
  * default YOUR_CLIENT_ID / YOUR_CLIENT_SECRET, as the app sends them).
@@ -47,7 +47,7 @@ public final class HereBackend {
     private final List<Route> routes = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("here.server.port", 8080);
+        int port = Integer.getInteger("here.server.port", 8080);
         HereBackend backend = start(port);
         System.out.println("Here backend (replaces the app's REST backend) listening on http://127.0.0.1:"
                 + backend.port() + "/api/");
@@ -76,18 +76,6 @@ public final class HereBackend {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    /** The last SMS code sent to the phone, or null. */
-    public String lastCode(String phone) {
-        synchronized (store) {
-            String[] c = store.codes.get(phone);
-            return c == null ? null : c[0];
-        }
     }
 
     /** Also hands each SMS code sent to the listener (phone, code), beside the console line. */

@@ -239,8 +239,7 @@ final class Store {
             content.add(render.apply(t));
         }
         int pages = (all.size() + size - 1) / size;
-        return o("content", content, "totalElements", all.size(), "totalPages", pages, "number", page,
-                "size", size, "numberOfElements", content.size(), "first", page == 0, "last", page >= pages - 1);
+        return o("content", content, "totalElements", all.size(), "last", page >= pages - 1);
     }
 
     private static <T> List<T> newestFirst(Iterable<T> items, java.util.function.Predicate<T> keep) {
@@ -558,7 +557,6 @@ final class Store {
         }
         list.sort(Comparator.comparing((JsonObject a) -> text(a, "createdDate")).reversed());
         return page(list, r.qi("page", 0), size(r, 10), a -> o("articleId", str(a, "articleId"),
-                "articleType", str(a, "articleType"), "articleTagId", str(a, "articleTagId"),
                 "title", str(a, "title"), "summary", str(a, "summary"),
                 "cover", str(a, "cover") == null ? null : o("fileUrl", fileUrl(str(a, "cover"))),
                 "createdDate", str(a, "createdDate"), "ownerUserNickName", str(a, "ownerUserNickName"),
@@ -658,10 +656,7 @@ final class Store {
         if (address != null && (text(address, "stateProvinceId").isEmpty() || text(address, "cityId").isEmpty())) {
             throw fail(400, "bad_address", "stateProvinceId and cityId are required");
         }
-        String avatar = null;
-        for (String k : new String[]{"avatar", "avatarKey", "avatarFileId"}) {
-            avatar = str(b, k) != null ? uploaded(str(b, k)) : avatar;
-        }
+        String avatar = str(b, "avatar") != null ? uploaded(str(b, "avatar")) : null;
         u.nickname = nickname != null ? nickname : u.nickname;
         u.sex = sex != null ? sex : u.sex;
         u.bio = bio != null ? bio : u.bio;
@@ -685,8 +680,7 @@ final class Store {
         Collections.reverse(ids);
         return page(ids, r.qi("page", 0), size(r, 15), id -> {
             User x = users.get(id);
-            return o("userId", x.id, "nikeName", x.nickname, "avatarUrl", avatar(x), "address", address(x),
-                    "followStatus", following(r.user.id, x.id));
+            return o("userId", x.id, "nikeName", x.nickname, "avatarUrl", avatar(x), "address", address(x));
         });
     }
 
@@ -905,10 +899,7 @@ final class Store {
         if (!type.isEmpty()) {
             checkType(type);
         }
-        Set<String> tags = new HashSet<>();
-        for (String t : r.q("tagIds").split(",")) {
-            tags.addAll(joinedTagIds(t.trim()));
-        }
+        Set<String> tags = new HashSet<>(joinedTagIds(r.q("tagIds")));
         List<Feed> list = new ArrayList<>();
         for (Feed f : feeds.values()) {
             if ((type.isEmpty() || type.equals(f.type)) && (ownerId == null || ownerId.equals(f.ownerId))
@@ -922,18 +913,17 @@ final class Store {
         return list;
     }
 
-    /** the feeds after startingId in the list's order ("" or PREVIOUS), or before it (NEXT) */
-    private static List<Feed> cursor(List<Feed> list, String startingId, String direction, int limit) {
+    /** the feeds after startingId in the list's order (the app pages with direction "" or PREVIOUS) */
+    private static List<Feed> cursor(List<Feed> list, String startingId, int limit) {
         limit = limit > 0 ? limit : 15;
         List<Feed> part = list;
         if (!startingId.isEmpty()) {
-            boolean newer = "NEXT".equals(direction);
             int at = -1;
             for (int i = 0; i < list.size(); i++) {
                 at = list.get(i).id.equals(startingId) ? i : at;
             }
             if (at >= 0) {
-                part = newer ? list.subList(0, at) : list.subList(at + 1, list.size());
+                part = list.subList(at + 1, list.size());
             } else {
                 long start;
                 try {
@@ -943,13 +933,10 @@ final class Store {
                 }
                 part = new ArrayList<>();
                 for (Feed f : list) {
-                    if (newer ? Long.parseLong(f.id) > start : Long.parseLong(f.id) < start) {
+                    if (Long.parseLong(f.id) < start) {
                         part.add(f);
                     }
                 }
-            }
-            if (newer) {
-                return part.subList(Math.max(0, part.size() - limit), part.size());
             }
         }
         return part.subList(0, Math.min(limit, part.size()));
@@ -957,7 +944,7 @@ final class Store {
 
     Object timeline(Req r, String ownerId, boolean followed) {
         List<Object> out = new ArrayList<>();
-        for (Feed f : cursor(select(r, ownerId, followed), r.q("startingId"), r.q("direction"), r.qi("limit", 15))) {
+        for (Feed f : cursor(select(r, ownerId, followed), r.q("startingId"), r.qi("limit", 15))) {
             out.add(item(f, r.user));
         }
         return out;
@@ -965,9 +952,6 @@ final class Store {
 
     Object userTimeline(Req r, String userId) {
         user(userId);
-        if (r.qi("limit", 0) <= 0 && r.qi("size", 0) > 0) {
-            return page(select(r, userId, false), r.qi("page", 0), r.qi("size", 0), f -> item(f, r.user));
-        }
         return o("content", timeline(r, userId, false));
     }
 
@@ -979,8 +963,7 @@ final class Store {
         Feed f = feed(r.var(0), type);
         f.reads++;
         JsonObject b = f.body;
-        Map<String, Object> m = o("feedId", f.id, "feedType", f.type, "desc", str(b, "desc"),
-                "createdDate", date(f.created), "createdDateEpochSecond", (int) f.created, "shareUrl", shareUrl(f),
+        Map<String, Object> m = o("desc", str(b, "desc"), "createdDateEpochSecond", (int) f.created,
                 "tags", tagNames(f), "mainPicture", picture(mainPicture(f)),
                 "owner", owner(users.get(f.ownerId), r.user), "statistics", stats(f, r.user));
         if (type.equals(PICTURE)) {
@@ -1118,11 +1101,11 @@ final class Store {
         List<Discussion> list = newestFirst(discussions.values(), d -> d.feedId.equals(topic.id));
         return page(list, r.qi("page", 0), size(r, 10), d -> {
             Like l = likeOf(r.user, d.id);
-            return o("houseDiscussionId", d.id, "content", d.content, "createdDate", date(d.created),
-                    "createdDateEpochSecond", (int) d.created, "owner", owner(users.get(d.ownerId), null),
+            return o("houseDiscussionId", d.id, "content", d.content, "createdDateEpochSecond", (int) d.created,
+                    "owner", owner(users.get(d.ownerId), null),
                     "statistics", o("likeCount", countLikes(d.id), "likeStatus", l != null, "likeId", l == null ? null : l.id,
                             "commentCount", countComments("HOUSE_DISCUSSION", d.id),
-                            "favoriteStatus", v != null, "favoriteId", v == null ? null : v.id));
+                            "favoriteId", v == null ? null : v.id));
         });
     }
 
@@ -1154,8 +1137,8 @@ final class Store {
         return page(list, r.qi("page", 0), size(r, 10), c -> {
             Comment ref = c.refId == null ? null : comments.get(c.refId);
             Like l = likeOf(r.user, c.id);
-            return o("commentId", c.id, "commentContent", c.content, "createdDate", date(c.created),
-                    "createdDateEpochSecond", (int) c.created, "likeCount", countLikes(c.id), "likeStatus", l != null,
+            return o("commentId", c.id, "commentContent", c.content, "createdDateEpochSecond", (int) c.created,
+                    "likeCount", countLikes(c.id), "likeStatus", l != null,
                     "likeId", l == null ? null : l.id, "owner", owner(users.get(c.ownerId), null),
                     "refCommentId", c.refId, "refCommentContent", ref == null ? null : ref.content,
                     "refCommentNickname", ref == null ? null : users.get(ref.ownerId).nickname);
