@@ -1,5 +1,9 @@
 package testsupport;
 
+import cn.alrelio.app.common.utils.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -18,6 +22,15 @@ public final class AppState {
     private static final String[] PACKAGES = {"gg/calmevan/app/here/app", "gg/calmevan/app/here/data"};
 
     private AppState() {
+    }
+
+    /**
+     * Marks the welcome guide as seen (FIRST_OPEN) and resets the singletons, so that the next
+     * launch starts as a new process of a user who went through the guide.
+     */
+    public static void resetWithGuideSeen() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "FIRST_OPEN", true);
+        reset();
     }
 
     public static void reset() {

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -21,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app's activities as Android's activity manager would: starts the launcher activity of
  * the manifest, then each activity the app starts (Robolectric records them), pausing and stopping
  * the one below; an activity that calls finish() is destroyed and the one below it resumes; one
- * that finishes in onCreate goes straight to onDestroy.
+ * that finishes in onCreate goes straight to onDestroy. Its static helpers read what the screens
+ * show (texts, toasts) and hand results back.
  */
 public final class Screens {
 
@@ -155,6 +160,65 @@ public final class Screens {
         }
         removeFinished();
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /**
+     * Hands the result that the finished activity set to the one that started it for a result, as
+     * Android does before the caller resumes.
+     */
+    public static void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    /**
+     * Runs the main looper until a toast with the text has shown (since the test began or the last
+     * ShadowToast.reset()); fails after 10 s.
+     */
+    public static void waitForToast(final String text) {
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        }, 10000);
+    }
+
+    /** Runs the main looper until the activity shows a text containing the given one; fails after 15 s. */
+    public static void waitForText(final Activity activity, final String text) {
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(activity.getWindow().getDecorView(), text) != null;
+            }
+        }, 15000);
+    }
+
+    /** The first shown TextView under root whose text contains the given text, or null. */
+    public static TextView findText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The first shown TextView (or Button) under root whose whole text is the given text. */
+    public static TextView findExact(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean exact) {
+        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
+        if (shown != null && root.isShown() && (exact ? shown.equals(text) : shown.contains(text))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void removeFinished() {

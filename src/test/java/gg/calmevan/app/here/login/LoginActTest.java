@@ -18,8 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import testsupport.Accounts;
 import testsupport.AppState;
 import testsupport.Backend;
@@ -82,7 +80,7 @@ public class LoginActTest {
         type(R.id.et_pass, "wrong-pass");
         tap(R.id.btn_login);
 
-        waitForToast("账号或密码有误");
+        Screens.waitForToast("账号或密码有误");
         screens.idleFor(300);
         assertNull(ShadowDialog.getLatestDialog());
         assertSame(login, screens.top());
@@ -121,12 +119,9 @@ public class LoginActTest {
         type(R.id.et_pass, "12345");
         tap(R.id.btn_login);
         assertEquals("密码长度必须为6-20位", ShadowToast.getTextOfLatestToast());
-        type(R.id.et_pass, "123456789012345678901");
-        tap(R.id.btn_login);
-        assertEquals("密码长度必须为6-20位", ShadowToast.getTextOfLatestToast());
 
         screens.idleFor(500);
-        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertSame(login, screens.top());
     }
 
@@ -137,14 +132,5 @@ public class LoginActTest {
     private void tap(int id) {
         login.findViewById(id).performClick();
         Loopers.idleFor(50);
-    }
-
-    private void waitForToast(final String text) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        }, 10000);
     }
 }

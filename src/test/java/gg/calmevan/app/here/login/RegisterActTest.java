@@ -3,8 +3,13 @@ package gg.calmevan.app.here.login;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.ui.MainActivity;
 import gg.calmevan.app.here.ui.myself.activity.UpdateNickNameAct;
+import gg.calmevan.app.here.ui.myself.activity.UpdateSexAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.waitForToast;
 
 /**
  * Registration from the login screen against the backend replacement: the SMS code it sends, the
- * app's messages for a taken phone and a wrong code, the checks before a request, the agreement.
+ * first-time profile setup after it, the app's messages for a taken phone and a wrong code, the
+ * checks before a request, the agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActTest {
@@ -53,7 +60,7 @@ public class RegisterActTest {
     }
 
     @Test
-    public void phoneCodeFromTheServerAndPassword_register_logIn_andOpenProfileSetup() {
+    public void phoneCodeFromTheServerAndPassword_register_logIn_andSetTheProfileUp() {
         String phone = Accounts.newPhone();
         type(R.id.register_et_phone, phone);
         tap(R.id.register_tv_get_code);
@@ -65,8 +72,22 @@ public class RegisterActTest {
         UpdateNickNameAct setup = screens.waitFor(UpdateNickNameAct.class, 10000);
         assertEquals("first", setup.getIntent().getStringExtra("from"));
         assertTrue(ShadowToast.showedToast("登录成功"));
-        // the account works with the password chosen here
-        Accounts.accessToken(Backend.login(phone, "pass1234"));
+
+        // first-time profile setup: nickname, then sex, then the main screen
+        String nickname = "新家" + phone;
+        ((EditText) setup.findViewById(R.id.et_nick_name)).setText(nickname);
+        setup.findViewById(R.id.right_layout).performClick();
+        UpdateSexAct sex = screens.waitFor(UpdateSexAct.class, 10000);
+        sex.findViewById(R.id.mine_sex_female_layout).performClick();
+        sex.findViewById(R.id.right_layout).performClick();
+        screens.waitFor(MainActivity.class, 10000);
+
+        // the account works with the password chosen here and holds the profile
+        String token = Accounts.accessToken(Backend.login(phone, "pass1234"));
+        JsonObject user = new JsonParser().parse(Backend.call("GET", "user", token, null)).getAsJsonObject()
+                .getAsJsonObject("user");
+        assertEquals(nickname, user.get("nikeName").getAsString());
+        assertEquals("FEMALE", user.get("sex").getAsString());
     }
 
     @Test
@@ -154,14 +175,5 @@ public class RegisterActTest {
             }
         }, 10000);
         return Backend.lastCode(phone);
-    }
-
-    private static void waitForToast(final String text) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(text);
-            }
-        }, 10000);
     }
 }

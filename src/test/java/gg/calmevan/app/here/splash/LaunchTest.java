@@ -10,12 +10,8 @@ import android.widget.TextView;
 import cn.alrelio.app.common.utils.SPUtils;
 
 import gg.calmevan.app.here.R;
-import gg.calmevan.app.here.data.oauth2.OAuth2Body;
-import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.login.LoginAct;
 import gg.calmevan.app.here.ui.MainActivity;
-
-import cn.alrelio.app.common.utils.AuthorizationBase64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,16 +125,9 @@ public class LaunchTest {
 
     @Test
     public void storedToken_opensTheMainScreen() {
-        String phone = Accounts.newPhone();
-        Accounts.registered(phone, "pass1234");
         // an earlier session logged in and left its token in the app's storage
-        RepositoryInjection.provideAccountRepository()
-                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"),
-                        new OAuth2Body(phone, "pass1234", "password", "user_all",
-                                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID").transform2Map())
-                .blockingFirst();
-        SPUtils.put(app, "FIRST_OPEN", true);
-        AppState.reset();
+        Accounts.signedIn(Accounts.newPhone(), "pass1234");
+        AppState.resetWithGuideSeen();
 
         screens.launchApp();
         screens.waitFor(MainActivity.class, 15000);

@@ -4,11 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import cn.alrelio.app.common.utils.AuthorizationBase64;
-
 import gg.calmevan.app.here.R;
-import gg.calmevan.app.here.data.oauth2.OAuth2Body;
-import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.login.UserAgreement;
 
 import org.junit.After;
@@ -41,13 +37,7 @@ public class MainActivityTest {
     public void setUp() {
         Backend.api();
         AppState.reset();
-        String phone = Accounts.newPhone();
-        Accounts.registered(phone, "pass1234");
-        RepositoryInjection.provideAccountRepository()
-                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"),
-                        new OAuth2Body(phone, "pass1234", "password", "user_all",
-                                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID").transform2Map())
-                .blockingFirst();
+        Accounts.signedIn(Accounts.newPhone(), "pass1234");
         screens = new Screens();
     }
 

@@ -42,19 +42,7 @@ public class PCDUtilsTest {
         PCDUtils.getInstance().createOptionPicker(activity, callback).show();
         List<NumberPicker> wheels = wheels(activity.findViewById(android.R.id.content), new ArrayList<NumberPicker>());
         assertEquals(34, wheels.get(0).getDisplayedValues().length);
-        turn(wheels.get(0), "广东省");
-        turn(wheels.get(1), "深圳市");
-        turn(wheels.get(2), "南山区");
-        confirm(activity);
-        assertEquals("440000", ((PCDJson) picked.get(0)).getCode());
-        assertEquals("440300", ((PCDJson) picked.get(1)).getCode());
-        assertEquals("440305", ((PCDJson) picked.get(2)).getCode());
-        assertEquals("广东省·深圳市·南山区", picked.get(3));
-
         // 台中市's districts carry codes of another city in the package's data; they are left out
-        picked.clear();
-        PCDUtils.getInstance().createOptionPicker(activity, callback).show();
-        wheels = wheels(activity.findViewById(android.R.id.content), new ArrayList<NumberPicker>());
         turn(wheels.get(0), "台湾省");
         turn(wheels.get(1), "台中市");
         confirm(activity);

@@ -2,7 +2,6 @@ package gg.calmevan.app.here.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,14 +21,12 @@ import java.util.concurrent.Callable;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.app.LoginManager;
 import gg.calmevan.app.here.data.entity.base.FeedType;
-import gg.calmevan.app.here.ui.MainActivity;
+import gg.calmevan.app.here.ui.home.activity.DetailScreens;
 import gg.calmevan.app.here.ui.home.activity.LookMapDetailAct;
 import testsupport.Loopers;
 import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findExact;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.lastToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.publishPicture;
@@ -39,6 +36,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.findExact;
+import static testsupport.Screens.waitForText;
 
 /**
  * A picture's share menu: the title bar's "分享" opens the six-item menu, and "微信快照" renders
@@ -59,18 +58,9 @@ public class HereShareMenuDialogTest {
         signIn();
         String text = "分享快照的图片 " + System.nanoTime();
         String feedId = publishPicture(text, putPicture("share.jpg", 480, 640, Color.PINK), "吊灯");
-        screens.launchApp();
-        screens.waitFor(MainActivity.class, 20000);
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LoginManager.getInstance().getMyUserInfo() != null;
-            }
-        }, 10000);
+        final Activity detail = DetailScreens.start(screens, LookMapDetailAct.class,
+                LookMapDetailAct.createBundle(new LookMapDetailAct.StartParams(feedId, FeedType.HOUSE_PICTURE, null, null)));
         final String nickname = LoginManager.getInstance().getMyUserInfo().getUser().getNikeName();
-
-        final Activity detail = screens.start(new Intent(RuntimeEnvironment.getApplication(), LookMapDetailAct.class)
-                .putExtras(LookMapDetailAct.createBundle(new LookMapDetailAct.StartParams(feedId, FeedType.HOUSE_PICTURE, null, null))));
         waitForText(detail, text);
 
         clickRight(detail);
@@ -109,14 +99,5 @@ public class HereShareMenuDialogTest {
         assertEquals(detail.getResources().getDisplayMetrics().widthPixels, bounds.outWidth);
         // the whole card: the 360dp picture and the author line under it
         assertTrue(bounds.outHeight > 360 * detail.getResources().getDisplayMetrics().density);
-    }
-
-    private static void waitForText(final Activity activity, final String text) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(activity.getWindow().getDecorView(), text) != null;
-            }
-        }, 15000);
     }
 }

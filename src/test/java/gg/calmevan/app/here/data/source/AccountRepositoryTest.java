@@ -45,7 +45,7 @@ public class AccountRepositoryTest {
         accounts.register(new RegisterDTO(code, "secret1", phone)).blockingFirst();
         assertEquals("INVALID", accounts.validationPhone(phone).blockingFirst().getResult());
 
-        OAuth2Token token = DataTests.login(phone, "secret1");
+        OAuth2Token token = Accounts.logIn(phone, "secret1");
 
         AccountInfo stored = new AccountSPHelper(RuntimeEnvironment.getApplication()).getAccountInfo();
         assertEquals(AccountState.AUTHORIZED, stored.getAccountState());

@@ -1,19 +1,12 @@
 package gg.calmevan.app.here.ui.home;
 
-import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import cn.alrelio.app.common.utils.AuthorizationBase64;
-import cn.alrelio.app.common.utils.SPUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import gg.calmevan.app.here.data.oauth2.OAuth2Body;
-import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.ui.MainActivity;
 
 import okhttp3.MediaType;
@@ -21,8 +14,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -32,8 +23,6 @@ import testsupport.AppState;
 import testsupport.Backend;
 import testsupport.Loopers;
 import testsupport.Screens;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Posts, comments and follows of other users made through the backend replacement's REST API (as
@@ -66,9 +55,7 @@ public final class HomeData {
     /** A new registered user with a nickname. */
     public static User user() {
         String phone = Accounts.newPhone();
-        String token = Accounts.registered(phone, "pass1234");
-        String id = json(Backend.call("GET", "user", token, null)).getAsJsonObject("user").get("userId").getAsString();
-        return new User(phone, token, id);
+        return user(phone, Accounts.registered(phone, "pass1234"));
     }
 
     /**
@@ -78,16 +65,15 @@ public final class HomeData {
     public static User loggedInViewer() {
         Backend.api();
         AppState.reset();
-        User u = user();
-        RepositoryInjection.provideAccountRepository()
-                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"),
-                        new OAuth2Body(u.phone, "pass1234", "password", "user_all",
-                                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID").transform2Map())
-                .blockingFirst();
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "FIRST_OPEN", true);
-        AppState.reset();
+        String phone = Accounts.newPhone();
+        User u = user(phone, Accounts.signedIn(phone, "pass1234"));
+        AppState.resetWithGuideSeen();
         return u;
+    }
+
+    private static User user(String phone, String token) {
+        String id = json(Backend.call("GET", "user", token, null)).getAsJsonObject("user").get("userId").getAsString();
+        return new User(phone, token, id);
     }
 
     public static String topic(User u, String desc, String... tagIds) {
@@ -144,11 +130,6 @@ public final class HomeData {
                 "{\"content\":\"" + content + "\"}")).get("houseDiscussionId").getAsString();
     }
 
-    public static void discussionComment(User u, String discussionId, String content) {
-        Backend.call("POST", "comments", u.token, "{\"content\":\"" + content
-                + "\",\"targetType\":\"HOUSE_DISCUSSION\",\"targetId\":\"" + discussionId + "\"}");
-    }
-
     public static void follow(User u, User whom) {
         Backend.call("PUT", "user/following/" + whom.id, u.token, null);
     }
@@ -203,15 +184,6 @@ public final class HomeData {
 
     public static JsonObject json(String text) {
         return new JsonParser().parse(text).getAsJsonObject();
-    }
-
-    /**
-     * Hands the result of a finished activity to the activity that started it for a result, as
-     * Android does when the started one closes.
-     */
-    public static void deliverResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
     }
 
     /** Starts the app and returns the home tab once its four feeds exist. */

@@ -145,7 +145,7 @@ public class HomeFragmentTopicTest {
         }, 5000);
         tags.setChecked(Collections.singletonList(tagId));
         picker.findViewById(R.id.right_layout).performClick();
-        HomeData.deliverResult(screens.waitFor(MainActivity.class, 5000), picker);
+        Screens.deliverResult(screens.waitFor(MainActivity.class, 5000), picker);
     }
 
     /** Taps the tab, as the user picks a feed. */

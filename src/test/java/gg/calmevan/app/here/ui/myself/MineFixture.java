@@ -9,21 +9,16 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.alrelio.app.common.utils.AuthorizationBase64;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.message.PushAgent;
 
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.MyFeed;
-import gg.calmevan.app.here.data.oauth2.OAuth2Body;
-import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.ui.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -76,13 +71,7 @@ public final class MineFixture {
         Backend.api();
         AppState.reset();
         String phone = Accounts.newPhone();
-        MineFixture f = new MineFixture(phone, Accounts.registered(phone, PASSWORD));
-        RepositoryInjection.provideAccountRepository()
-                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"),
-                        new OAuth2Body(phone, PASSWORD, "password", "user_all",
-                                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID").transform2Map())
-                .blockingFirst();
-        return f;
+        return new MineFixture(phone, Accounts.signedIn(phone, PASSWORD));
     }
 
     /** Another registered user (not signed in to the app); returns its access token. */
@@ -206,16 +195,6 @@ public final class MineFixture {
         Loopers.idleUntil(condition, 10000);
     }
 
-    /** Runs the main looper until the latest toast shows the text; fails after 10 s. */
-    public static void waitForToast(final String text) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 10000);
-    }
-
     /** The row view shown at the adapter position, once the list has laid it out. */
     public static View row(final RecyclerView list, final int position) {
         list.scrollToPosition(position);
@@ -250,24 +229,7 @@ public final class MineFixture {
     /** Taps the button with the text in the dialog shown last. */
     public static void dialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        exactText(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
-    /** The first shown TextView under root with exactly this text, or null. */
-    public static TextView exactText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = exactText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Screens.findExact(dialog.getWindow().getDecorView(), text).performClick();
     }
 
     /** The feed as the server shows it to the token's user (content, owner, statistics). */

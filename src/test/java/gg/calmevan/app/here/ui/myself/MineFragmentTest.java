@@ -1,9 +1,6 @@
 package gg.calmevan.app.here.ui.myself;
 
-import android.app.Application;
 import android.widget.ImageView;
-
-import cn.alrelio.app.common.utils.SPUtils;
 
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.MyFeed;
@@ -16,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,9 +54,7 @@ public class MineFragmentTest {
         MineFixture.house(me.token, "九十平三居");
         Backend.call("PATCH", "user", me.token, "{\"sex\":\"FEMALE\",\"bio\":\"喜欢原木风\","
                 + "\"address\":{\"stateProvinceId\":\"440000\",\"cityId\":\"440300\",\"districtId\":\"440305\"}}");
-        Application app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "FIRST_OPEN", true);
-        AppState.reset();
+        AppState.resetWithGuideSeen();
 
         screens.launchApp();
         MainActivity main = screens.waitFor(MainActivity.class, 20000);

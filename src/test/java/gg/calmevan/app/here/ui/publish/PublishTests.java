@@ -7,10 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,14 +25,11 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import cn.alrelio.app.common.utils.AuthorizationBase64;
-import cn.alrelio.app.common.utils.SPUtils;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.dto.FileKeyDTO;
 import gg.calmevan.app.here.data.dto.publish.PublishImageDTO;
 import gg.calmevan.app.here.data.entity.AllEntity;
 import gg.calmevan.app.here.data.entity.base.FeedType;
-import gg.calmevan.app.here.data.oauth2.OAuth2Body;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.utils.ImageUtils;
 import testsupport.Accounts;
@@ -41,12 +38,11 @@ import testsupport.Backend;
 import testsupport.Loopers;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.findText;
 
 /**
  * What the publishing tests share: a signed-in user, pictures on the device's shared storage, the
- * title bar's buttons, results handed back to the screen that asked for them, and lookups of
- * shown texts.
+ * title bar's buttons, input dialogs and toasts.
  */
 public final class PublishTests {
 
@@ -63,15 +59,8 @@ public final class PublishTests {
     public static String signIn() {
         Backend.api();
         AppState.reset();
-        String phone = Accounts.newPhone();
-        String token = Accounts.registered(phone, PASSWORD);
-        OAuth2Body body = new OAuth2Body(phone, PASSWORD, "password", "user_all",
-                "YOUR_CLIENT_SECRET", "YOUR_CLIENT_ID");
-        RepositoryInjection.provideAccountRepository()
-                .login(AuthorizationBase64.getAuthorizationBase64("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"), body.transform2Map())
-                .blockingFirst();
-        SPUtils.put(RuntimeEnvironment.getApplication(), "FIRST_OPEN", true);
-        AppState.reset();
+        String token = Accounts.signedIn(Accounts.newPhone(), PASSWORD);
+        AppState.resetWithGuideSeen();
         return token;
     }
 
@@ -133,13 +122,10 @@ public final class PublishTests {
         activity.findViewById(R.id.title_bar).findViewById(R.id.left_layout).performClick();
     }
 
-    /**
-     * Hands the result that the finished callee set to the caller that started it for a result,
-     * as Android does before the caller resumes.
-     */
-    public static void deliverResult(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
-                shadowOf(callee).getResultIntent());
+    /** Types the text into the input dialog and taps its OK button. */
+    public static void enter(Dialog dialog, String text) {
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
+        dialog.findViewById(R.id.btn_ok).performClick();
     }
 
     public static String lastToast() {
@@ -159,33 +145,6 @@ public final class PublishTests {
             }
         }, 5000);
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The first shown TextView under root whose text contains the given text, or null. */
-    public static TextView findText(View root, String text) {
-        return find(root, text, false);
-    }
-
-    /** The first shown TextView (or Button) under root whose whole text is the given text. */
-    public static TextView findExact(View root, String text) {
-        return find(root, text, true);
-    }
-
-    private static TextView find(View root, String text, boolean exact) {
-        String shown = root instanceof TextView ? ((TextView) root).getText().toString() : null;
-        if (shown != null && root.isShown() && (exact ? shown.equals(text) : shown.contains(text))) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = find(group.getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

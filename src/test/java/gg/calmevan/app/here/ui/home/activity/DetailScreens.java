@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * What a user does on the three detail screens: their list, comment bar, title menu, share menu
  * and confirm dialog.
  */
-final class DetailScreens {
+public final class DetailScreens {
 
     private DetailScreens() {
     }
@@ -46,7 +46,14 @@ final class DetailScreens {
      * Starts the app, and from its main screen the detail screen with the extras its callers in
      * the app pass.
      */
-    static <T extends Activity> T start(Screens screens, Class<T> cls, Bundle extras) {
+    public static <T extends Activity> T start(Screens screens, Class<T> cls, Bundle extras) {
+        openMain(screens);
+        screens.start(new Intent().setClass(RuntimeEnvironment.getApplication(), cls).putExtras(extras));
+        return screens.waitFor(cls, 5000);
+    }
+
+    /** Starts the app and waits until its main screen has loaded the user's profile. */
+    public static void openMain(Screens screens) {
         HomeData.openHome(screens);
         Loopers.idleUntil(new Callable<Boolean>() {
             @Override
@@ -54,8 +61,6 @@ final class DetailScreens {
                 return LoginManager.getInstance().getMyUserInfo() != null; // the mine tab loaded it
             }
         }, 10000);
-        screens.start(new Intent().setClass(RuntimeEnvironment.getApplication(), cls).putExtras(extras));
-        return screens.waitFor(cls, 5000);
     }
 
     static RecyclerView list(Activity detail) {
@@ -134,14 +139,14 @@ final class DetailScreens {
         }, 5000);
     }
 
-    /** Waits for a toast with the text (since the last action of these helpers). */
-    static void waitForToast(final String text) {
+    /** Waits until the server counts the feed's statistic (likeCount, ...) at the value, as the viewer sees it. */
+    static void waitForStat(final HomeData.User viewer, final String feedId, final String name, final String value) {
         Loopers.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.showedToast(text);
+                return value.equals(HomeData.stat(viewer, feedId, name));
             }
-        }, 10000);
+        }, 5000);
     }
 
     /** Opens the title bar's menu and taps its item with the text. */

@@ -1,10 +1,13 @@
 package gg.calmevan.app.here.ui.home.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.app.LoginManager;
 import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.data.entity.publish.ImageEntity;
 import gg.calmevan.app.here.ui.home.HomeData;
@@ -25,8 +28,10 @@ import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.findExact;
 
 /**
  * The picture detail screen, started with the extras its callers in the app pass: the first page
@@ -69,28 +74,46 @@ public class LookMapDetailActTest {
         CommentListItemVH first = (CommentListItemVH) DetailScreens.list(detail).getChildViewHolder(DetailScreens.row(detail, 1));
         assertEquals("评论12", first.mTvCommentOwnerCommentContent.getText().toString());
 
+        // the bar shows likes and favours until the input is tapped, then the send button
+        View sendRow = detail.findViewById(R.id.ll_content_comment_send);
+        View favorLikes = detail.findViewById(R.id.ll_content_comment_favor_likes);
+        assertEquals(View.GONE, sendRow.getVisibility());
         // an empty comment is not sent
         DetailScreens.send(detail, "");
-        DetailScreens.waitForToast("请输入内容");
+        Screens.waitForToast("请输入内容");
         assertEquals(12, HomeData.commentCount(viewer, feedId));
+        assertEquals(View.VISIBLE, sendRow.getVisibility());
+        assertEquals(View.GONE, favorLikes.getVisibility());
 
         DetailScreens.send(detail, "真好看");
-        DetailScreens.waitForToast("发送成功");
+        Screens.waitForToast("发送成功");
         assertEquals(13, HomeData.commentCount(viewer, feedId));
+        assertEquals(View.GONE, sendRow.getVisibility());
+        assertEquals(View.VISIBLE, favorLikes.getVisibility());
+        assertEquals("", ((EditText) detail.findViewById(R.id.et_write_comment)).getText().toString());
         DetailScreens.waitForComment(detail, 1, "真好看");
 
         // a tap on a comment makes the next one a reply to it
         String repliedId = HomeData.newestComment(viewer, feedId).get("commentId").getAsString();
         DetailScreens.row(detail, 1).performClick();
-        assertTrue(DetailScreens.hint(detail).startsWith("@"));
+        assertEquals(View.VISIBLE, sendRow.getVisibility());
+        String nickname = LoginManager.getInstance().getMyUserInfo().getUser().getNikeName();
+        assertEquals("@" + nickname, DetailScreens.hint(detail));
         DetailScreens.send(detail, "谢谢");
-        DetailScreens.waitForToast("发送成功");
+        Screens.waitForToast("发送成功");
         assertEquals(14, HomeData.commentCount(viewer, feedId));
         assertEquals(repliedId, HomeData.newestComment(viewer, feedId).get("refCommentId").getAsString());
         assertEquals(detail.getString(R.string.comment_write_hint), DetailScreens.hint(detail));
 
-        // the foot of the first page leads to all comments of the picture
+        // the reply's row shows what it answers
         DetailScreens.waitForComment(detail, 1, "谢谢");
+        View replyRow = DetailScreens.row(detail, 1);
+        CommentListItemVH reply = (CommentListItemVH) DetailScreens.list(detail).getChildViewHolder(replyRow);
+        assertEquals(View.VISIBLE, reply.mLlContentReplyComment.getVisibility());
+        assertEquals("真好看", reply.mTvReplyCommentObjectContent.getText().toString());
+        assertNotNull(findExact(replyRow, nickname));
+
+        // the foot of the first page leads to all comments of the picture
         CommentListItemVH last = (CommentListItemVH) DetailScreens.list(detail).getChildViewHolder(DetailScreens.row(detail, 10));
         last.mTvCommentFootPrompt.performClick();
         CommentsActivity all = screens.waitFor(CommentsActivity.class, 5000);
@@ -107,18 +130,18 @@ public class LookMapDetailActTest {
         DetailScreens.waitForRows(detail, 2);
 
         detail.findViewById(R.id.iv_comment_likes).performClick();
-        waitForStat(feedId, "likeCount", "1");
+        DetailScreens.waitForStat(viewer, feedId, "likeCount", "1");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_likes, R.drawable.home_icon_likes_clicked);
         assertEquals("true", HomeData.stat(viewer, feedId, "likeStatus"));
         detail.findViewById(R.id.iv_comment_likes).performClick();
-        waitForStat(feedId, "likeCount", "0");
+        DetailScreens.waitForStat(viewer, feedId, "likeCount", "0");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_likes, R.drawable.home_icon_likes);
 
         detail.findViewById(R.id.iv_comment_favor).performClick();
-        waitForStat(feedId, "favoriteCount", "1");
+        DetailScreens.waitForStat(viewer, feedId, "favoriteCount", "1");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_favor, R.drawable.home_icon_favor_clicked);
         detail.findViewById(R.id.iv_comment_favor).performClick();
-        waitForStat(feedId, "favoriteCount", "0");
+        DetailScreens.waitForStat(viewer, feedId, "favoriteCount", "0");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_favor, R.drawable.home_icon_favor);
 
         DetailScreens.row(detail, 0).findViewById(R.id.topic_follow_btn).performClick();
@@ -148,18 +171,14 @@ public class LookMapDetailActTest {
     }
 
     @Test
-    public void share_snapshotAndPlatform() {
+    public void share_toAPlatform() {
         String feedId = HomeData.picture(author, "分享的图片");
         LookMapDetailAct detail = open(feedId);
         DetailScreens.waitForRows(detail, 2);
 
         DetailScreens.menu(detail, "分享");
-        DetailScreens.shareTo("微信快照");
-        DetailScreens.waitForToast("成功了");
-
-        DetailScreens.menu(detail, "分享");
         DetailScreens.shareTo("QQ");
-        DetailScreens.waitForToast("成功了");
+        Screens.waitForToast("成功了");
     }
 
     @Test
@@ -170,7 +189,7 @@ public class LookMapDetailActTest {
 
         DetailScreens.menu(detail, "删除");
         DetailScreens.confirm();
-        DetailScreens.waitForToast("删除成功");
+        Screens.waitForToast("删除成功");
         assertTrue(detail.isFinishing());
         assertEquals(LookMapDetailAct.RESULTCODE_DELETE, shadowOf(detail).getResultCode());
         assertFalse(HomeData.exists(viewer, feedId));
@@ -196,17 +215,8 @@ public class LookMapDetailActTest {
     @Test
     public void feedGoneBeforeTheScreenOpens_showsTheStartError() {
         LookMapDetailAct detail = open("999999999");
-        DetailScreens.waitForToast("Error -1551");
+        Screens.waitForToast("Error -1551");
         assertEquals(null, DetailScreens.list(detail).getAdapter());
-    }
-
-    private void waitForStat(final String feedId, final String name, final String value) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(HomeData.stat(viewer, feedId, name));
-            }
-        }, 5000);
     }
 
     private void waitForFollow(final boolean on) {

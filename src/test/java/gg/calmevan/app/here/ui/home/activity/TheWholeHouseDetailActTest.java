@@ -67,13 +67,13 @@ public class TheWholeHouseDetailActTest {
         DetailScreens.waitForComment(detail, 2, "评论12");
 
         DetailScreens.send(detail, "");
-        DetailScreens.waitForToast("请输入内容");
+        Screens.waitForToast("请输入内容");
 
         String repliedId = HomeData.newestComment(viewer, feedId).get("commentId").getAsString();
         DetailScreens.row(detail, 2).performClick();
         assertTrue(DetailScreens.hint(detail).startsWith("@"));
         DetailScreens.send(detail, "同问");
-        DetailScreens.waitForToast("发送成功");
+        Screens.waitForToast("发送成功");
         assertEquals(13, HomeData.commentCount(viewer, feedId));
         assertEquals(repliedId, HomeData.newestComment(viewer, feedId).get("refCommentId").getAsString());
         DetailScreens.waitForComment(detail, 2, "同问");
@@ -102,17 +102,17 @@ public class TheWholeHouseDetailActTest {
         DetailScreens.waitForRows(detail, 4); // cover, space, "no comments", recommended
 
         detail.findViewById(R.id.iv_comment_likes).performClick();
-        waitFor(feedId, "likeCount", "1");
+        DetailScreens.waitForStat(viewer, feedId, "likeCount", "1");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_likes, R.drawable.home_icon_likes_clicked);
         detail.findViewById(R.id.iv_comment_likes).performClick();
-        waitFor(feedId, "likeCount", "0");
+        DetailScreens.waitForStat(viewer, feedId, "likeCount", "0");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_likes, R.drawable.home_icon_likes);
 
         detail.findViewById(R.id.iv_comment_favor).performClick();
-        waitFor(feedId, "favoriteCount", "1");
+        DetailScreens.waitForStat(viewer, feedId, "favoriteCount", "1");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_favor, R.drawable.home_icon_favor_clicked);
         detail.findViewById(R.id.iv_comment_favor).performClick();
-        waitFor(feedId, "favoriteCount", "0");
+        DetailScreens.waitForStat(viewer, feedId, "favoriteCount", "0");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_favor, R.drawable.home_icon_favor);
 
         DetailScreens.row(detail, 0).findViewById(R.id.btn_follow).performClick();
@@ -140,22 +140,13 @@ public class TheWholeHouseDetailActTest {
 
         DetailScreens.menu(detail, "分享");
         DetailScreens.shareTo("朋友圈快照");
-        DetailScreens.waitForToast("成功了");
+        Screens.waitForToast("成功了");
 
         DetailScreens.menu(detail, "删除");
         DetailScreens.confirm();
-        DetailScreens.waitForToast("删除成功");
+        Screens.waitForToast("删除成功");
         assertTrue(detail.isFinishing());
         assertEquals(TheWholeHouseDetailAct.RESULTCODE_DELETE, shadowOf(detail).getResultCode());
         assertFalse(HomeData.exists(viewer, feedId));
-    }
-
-    private void waitFor(final String feedId, final String name, final String value) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(HomeData.stat(viewer, feedId, name));
-            }
-        }, 5000);
     }
 }

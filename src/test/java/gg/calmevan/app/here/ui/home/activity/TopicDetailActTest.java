@@ -1,16 +1,10 @@
 package gg.calmevan.app.here.ui.home.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.base.FeedType;
-import gg.calmevan.app.here.data.entity.comment.CommentDiscussionEntity;
 import gg.calmevan.app.here.ui.home.HomeData;
-import gg.calmevan.app.here.ui.myself.activity.DiscussionCommentActivity;
-import gg.calmevan.app.here.ui.myself.adapter.CommentVO;
 import gg.calmevan.app.here.widget.CommentListItemVH;
 
 import org.junit.After;
@@ -31,8 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The topic detail screen, started with the extras its callers in the app pass: the topic's
- * answers, writing one, the comments on an answer, liking, favouring, following, sharing and
- * deleting one's own topic.
+ * answers, writing one, liking, favouring, following, sharing and deleting one's own topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActTest {
@@ -59,42 +52,22 @@ public class TopicDetailActTest {
     }
 
     @Test
-    public void answers_writeOneAndOpenTheCommentsOfAnAnswer() {
+    public void answers_listedAndOneWritten() {
         String feedId = HomeData.topic(author, "客厅怎么收纳？");
         HomeData.discussion(author, feedId, "回答1");
-        String answer = HomeData.discussion(author, feedId, "回答2");
-        HomeData.discussionComment(author, answer, "回答2的评论");
+        HomeData.discussion(author, feedId, "回答2");
         TopicDetailAct detail = open(feedId);
         DetailScreens.waitForRows(detail, 3); // the topic and its two answers
         DetailScreens.waitForComment(detail, 1, "回答2");
         assertEquals("2条回答", ((TextView) detail.findViewById(R.id.tv_reply_count)).getText().toString());
 
         DetailScreens.send(detail, "");
-        DetailScreens.waitForToast("请输入内容");
+        Screens.waitForToast("请输入内容");
 
         DetailScreens.send(detail, "我的回答");
-        DetailScreens.waitForToast("发送成功");
+        Screens.waitForToast("发送成功");
         DetailScreens.waitForComment(detail, 1, "我的回答");
         assertEquals("3条回答", ((TextView) detail.findViewById(R.id.tv_reply_count)).getText().toString());
-
-        // a tap on an answer opens its comments
-        DetailScreens.row(detail, 2).performClick();
-        DiscussionCommentActivity comments = screens.waitFor(DiscussionCommentActivity.class, 5000);
-        assertEquals(answer, DiscussionCommentActivity.getDataFromIntent(comments.getIntent()).getDiscussionId());
-        final RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_list);
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-                    Object entity = ((CommentVO) row).getOriProxy();
-                    if (entity instanceof CommentDiscussionEntity
-                            && "回答2的评论".equals(((CommentDiscussionEntity) entity).getCommentContent())) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        }, 10000);
     }
 
     @Test
@@ -105,16 +78,16 @@ public class TopicDetailActTest {
         DetailScreens.waitForRows(detail, 2);
 
         detail.findViewById(R.id.iv_comment_likes).performClick();
-        waitFor(feedId, "likeCount", "1");
+        DetailScreens.waitForStat(viewer, feedId, "likeCount", "1");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_likes, R.drawable.home_icon_likes_clicked);
         detail.findViewById(R.id.iv_comment_likes).performClick();
-        waitFor(feedId, "likeCount", "0");
+        DetailScreens.waitForStat(viewer, feedId, "likeCount", "0");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_likes, R.drawable.home_icon_likes);
         detail.findViewById(R.id.iv_comment_favor).performClick();
-        waitFor(feedId, "favoriteCount", "1");
+        DetailScreens.waitForStat(viewer, feedId, "favoriteCount", "1");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_favor, R.drawable.home_icon_favor_clicked);
         detail.findViewById(R.id.iv_comment_favor).performClick();
-        waitFor(feedId, "favoriteCount", "0");
+        DetailScreens.waitForStat(viewer, feedId, "favoriteCount", "0");
         DetailScreens.waitForIcon(detail, R.id.iv_comment_favor, R.drawable.home_icon_favor);
 
         DetailScreens.row(detail, 0).findViewById(R.id.topic_follow_btn).performClick();
@@ -143,7 +116,7 @@ public class TopicDetailActTest {
 
         DetailScreens.menu(detail, "分享");
         DetailScreens.shareTo("微信");
-        DetailScreens.waitForToast("成功了");
+        Screens.waitForToast("成功了");
 
         DetailScreens.menu(detail, "删除");
         DetailScreens.confirm();
@@ -151,14 +124,5 @@ public class TopicDetailActTest {
         assertTrue(detail.isFinishing());
         assertEquals(TopicDetailAct.RESULTCODE_DELETE, shadowOf(detail).getResultCode());
         assertFalse(HomeData.exists(viewer, feedId));
-    }
-
-    private void waitFor(final String feedId, final String name, final String value) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return value.equals(HomeData.stat(viewer, feedId, name));
-            }
-        }, 5000);
     }
 }

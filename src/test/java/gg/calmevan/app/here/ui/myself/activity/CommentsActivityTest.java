@@ -32,13 +32,13 @@ import testsupport.Screens;
 import static gg.calmevan.app.here.ui.myself.MineFixture.feed;
 import static gg.calmevan.app.here.ui.myself.MineFixture.open;
 import static gg.calmevan.app.here.ui.myself.MineFixture.row;
-import static gg.calmevan.app.here.ui.myself.MineFixture.waitForToast;
+import static testsupport.Screens.waitForToast;
 import static gg.calmevan.app.here.ui.myself.MineFixture.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The comments screen (all comments of a picture, from its detail screen) and the discussion
- * screen (the comments on one answer of a topic, from the topic's detail screen).
+ * The comments screen (all comments of a picture, from its detail screen, page by page) and the
+ * discussion screen (the comments on one answer of a topic, from the topic's detail screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
@@ -63,18 +63,7 @@ public class CommentsActivityTest {
         String other = MineFixture.otherUser();
         String nice = MineFixture.comment(other, picture, "好看", null);
         MineFixture.comment(other, picture, "颜色不错", null);
-        MainActivity main = MineFixture.mineTab(screens);
-        MineLookMapAct pictures = open(screens, main.findViewById(R.id.mine_LookMap_layout_click), MineLookMapAct.class);
-        RecyclerView pictureList = (RecyclerView) pictures.findViewById(R.id.mine_look_map_list);
-        waitUntil(() -> pictureList.getAdapter().getItemCount() == 1);
-        LookMapDetailAct detail = open(screens, row(pictureList, 0), LookMapDetailAct.class);
-        RecyclerView detailList = (RecyclerView) detail.findViewById(R.id.topic_detail_list);
-        waitUntil(() -> detailList.getAdapter() != null && detailList.getAdapter().getItemCount() == 3);
-        screens.idleFor(1500);
-        CommentListItemVH last = (CommentListItemVH) detailList.getChildViewHolder(row(detailList, 2));
-        last.mTvCommentFootPrompt.performClick();
-
-        CommentsActivity comments = screens.waitFor(CommentsActivity.class, 5000);
+        CommentsActivity comments = allComments(2);
         final RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_list);
         waitUntil(() -> comments(list).size() == 2);
 
@@ -114,6 +103,30 @@ public class CommentsActivityTest {
     }
 
     @Test
+    public void moreCommentsThanAPage_loadMorePageByPage_untilNoMore() {
+        String picture = MineFixture.picture(me.token, "餐厅");
+        String other = MineFixture.otherUser();
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 1; i <= 23; i++) {
+            MineFixture.comment(other, picture, "评论" + i, null);
+            newestFirst.add(0, "评论" + i);
+        }
+        CommentsActivity comments = allComments(10);
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_list);
+        waitUntil(() -> comments(list).size() == 10); // the activity asks for 10 a page
+
+        loadMore(list);
+        waitUntil(() -> comments(list).size() == 20);
+        loadMore(list);
+        waitForToast("没有更多评论");
+        List<String> listed = new ArrayList<>();
+        for (Object c : comments(list)) {
+            listed.add(((CommentEntity) c).getCommentContent());
+        }
+        assertEquals(newestFirst, listed);
+    }
+
+    @Test
     public void aTopicAnswer_opensItsComments_whichAreListedAndWritten() {
         String topic = MineFixture.topic(me.token, "客厅怎么收纳");
         String other = MineFixture.otherUser();
@@ -144,6 +157,30 @@ public class CommentsActivityTest {
         JsonArray onServer = MineFixture.json(Backend.call("GET", "discussions/" + answer + "/comments?page=0&size=10", me.token, null))
                 .getAsJsonArray("content");
         assertEquals("说得好", onServer.get(0).getAsJsonObject().get("commentContent").getAsString());
+    }
+
+    /**
+     * Opens the comments screen of my only picture as a user does: mine tab, my pictures, the
+     * picture, then the foot of its last shown comment.
+     */
+    private CommentsActivity allComments(int shownComments) {
+        MainActivity main = MineFixture.mineTab(screens);
+        MineLookMapAct pictures = open(screens, main.findViewById(R.id.mine_LookMap_layout_click), MineLookMapAct.class);
+        RecyclerView pictureList = (RecyclerView) pictures.findViewById(R.id.mine_look_map_list);
+        waitUntil(() -> pictureList.getAdapter().getItemCount() == 1);
+        LookMapDetailAct detail = open(screens, row(pictureList, 0), LookMapDetailAct.class);
+        RecyclerView detailList = (RecyclerView) detail.findViewById(R.id.topic_detail_list);
+        waitUntil(() -> detailList.getAdapter() != null && detailList.getAdapter().getItemCount() == 1 + shownComments);
+        screens.idleFor(1500);
+        CommentListItemVH last = (CommentListItemVH) detailList.getChildViewHolder(row(detailList, shownComments));
+        last.mTvCommentFootPrompt.performClick();
+        return screens.waitFor(CommentsActivity.class, 5000);
+    }
+
+    /** Scrolls the list to its end, where its refresh layout loads more, once the last load is over. */
+    private void loadMore(RecyclerView list) {
+        screens.idleFor(1500);
+        list.scrollBy(0, 100000);
     }
 
     /**

@@ -53,7 +53,7 @@ public class FeedBackActTest {
 
         text.setText("希望能按风格筛选整屋");
         clickRight(feedback);
-        MineFixture.waitForToast("反馈意见已提交");
+        Screens.waitForToast("反馈意见已提交");
         assertTrue(feedback.isFinishing());
     }
 }

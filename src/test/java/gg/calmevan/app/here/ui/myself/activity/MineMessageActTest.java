@@ -27,11 +27,11 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.myself.MineFixture.open;
 import static gg.calmevan.app.here.ui.myself.MineFixture.row;
-import static gg.calmevan.app.here.ui.myself.MineFixture.waitForToast;
 import static gg.calmevan.app.here.ui.myself.MineFixture.waitUntil;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickLeft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.waitForToast;
 
 /**
  * Messages, from the mine tab: what others did on my posts, and system notifications; each row

@@ -28,14 +28,14 @@ import static gg.calmevan.app.here.ui.myself.MineFixture.feeds;
 import static gg.calmevan.app.here.ui.myself.MineFixture.open;
 import static gg.calmevan.app.here.ui.myself.MineFixture.position;
 import static gg.calmevan.app.here.ui.myself.MineFixture.row;
-import static gg.calmevan.app.here.ui.myself.MineFixture.waitForToast;
 import static gg.calmevan.app.here.ui.myself.MineFixture.waitUntil;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static testsupport.Screens.deliverResult;
+import static testsupport.Screens.waitForToast;
 
 /**
  * My topics, pictures and houses, opened from the mine tab: liking, favouring, and deleting

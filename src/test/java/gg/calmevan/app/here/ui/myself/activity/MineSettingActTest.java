@@ -6,8 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
-import cn.alrelio.app.common.utils.SPUtils;
-
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.login.LoginAct;
 import gg.calmevan.app.here.ui.MainActivity;
@@ -29,11 +27,11 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickLeft;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.findText;
 
 /**
  * Settings, reached from the mine tab: about (contact), use help, privacy statement, and logging
@@ -116,8 +114,7 @@ public class MineSettingActTest {
         MineFixture.waitUntil(() -> MineFixture.aliases("UMPUSH_AliasType_Here").isEmpty());
 
         screens.closeAll();
-        SPUtils.put(RuntimeEnvironment.getApplication(), "FIRST_OPEN", true);
-        AppState.reset();
+        AppState.resetWithGuideSeen();
         int before = screens.started().size();
         screens.launchApp();
         screens.waitFor(LoginAct.class, 15000);

@@ -29,19 +29,19 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.myself.MineFixture.open;
 import static gg.calmevan.app.here.ui.myself.MineFixture.text;
-import static gg.calmevan.app.here.ui.myself.MineFixture.waitForToast;
 import static gg.calmevan.app.here.ui.myself.MineFixture.waitUntil;
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickLeft;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
 import static gg.calmevan.app.here.ui.publish.PublishTests.repeat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.deliverResult;
+import static testsupport.Screens.findText;
+import static testsupport.Screens.waitForToast;
 
 /**
  * The profile (settings -> personal data) and its edits: nickname, sex, intro, avatar, address.

@@ -25,8 +25,6 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findExact;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +33,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.findExact;
+import static testsupport.Screens.findText;
 
 /**
  * The tag card on the picture: a label too long for the other side does not flip, the card's

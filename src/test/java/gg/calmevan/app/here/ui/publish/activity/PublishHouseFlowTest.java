@@ -1,7 +1,6 @@
 package gg.calmevan.app.here.ui.publish.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,16 +29,17 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
+import static gg.calmevan.app.here.ui.publish.PublishTests.enter;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findCheckBox;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
 import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
 import static gg.calmevan.app.here.ui.publish.PublishTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static testsupport.Screens.deliverResult;
+import static testsupport.Screens.findText;
 
 /**
  * A whole house from the main screen's publish entry: basic information, spaces with pictures and
@@ -213,10 +213,5 @@ public class PublishHouseFlowTest {
 
     private static void clickCell(Activity activity, String name) {
         ((View) findText(activity.findViewById(R.id.rv_list), name).getParent()).performClick();
-    }
-
-    private static void enter(Dialog dialog, String text) {
-        ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
-        dialog.findViewById(R.id.btn_ok).performClick();
     }
 }

@@ -26,10 +26,8 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findCheckBox;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
 import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
@@ -38,6 +36,8 @@ import static gg.calmevan.app.here.ui.publish.PublishTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.deliverResult;
+import static testsupport.Screens.findText;
 
 /**
  * A picture post from the main screen's publish entry: pick a picture, place a custom tag card on

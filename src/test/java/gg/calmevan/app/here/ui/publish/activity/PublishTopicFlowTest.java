@@ -27,11 +27,8 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.deliverResult;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findCheckBox;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findExact;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
 import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
@@ -40,6 +37,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.deliverResult;
+import static testsupport.Screens.findExact;
+import static testsupport.Screens.findText;
 
 /**
  * Topics from the main screen's publish entry: one with a cover picture and a tag, one with text

@@ -12,27 +12,24 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import gg.calmevan.app.here.app.LoginManager;
 import gg.calmevan.app.here.data.dto.publish.PublishTopicDTO;
 import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
-import gg.calmevan.app.here.ui.MainActivity;
+import gg.calmevan.app.here.ui.home.activity.DetailScreens;
 import gg.calmevan.app.here.ui.home.activity.LookMapDetailAct;
 import gg.calmevan.app.here.ui.home.activity.TheWholeHouseDetailAct;
 import gg.calmevan.app.here.ui.home.activity.TopicDetailAct;
-import testsupport.Loopers;
 import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
 import static gg.calmevan.app.here.ui.publish.PublishTests.publishPicture;
 import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
 import static gg.calmevan.app.here.ui.publish.PublishTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Screens.waitForText;
 
 /**
  * Links of the form here://feed?feedType=..&feedId=..&userId=.. open the feed's detail screen;
@@ -57,14 +54,7 @@ public class UrlSchemeActivityTest {
         RepositoryInjection.provideHouseRepository().publishTopic(new PublishTopicDTO(topicText, null, null)).blockingSubscribe();
         String topicId = findFeed(FeedType.HOUSE_TOPIC, topicText).getContent().getFeedId();
         // the app is running (its main screen has loaded the user's profile) when a link comes
-        screens.launchApp();
-        screens.waitFor(MainActivity.class, 20000);
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LoginManager.getInstance().getMyUserInfo() != null;
-            }
-        }, 10000);
+        DetailScreens.openMain(screens);
 
         final Activity picture = open("feedType=HOUSE_PICTURE&feedId=" + pictureId + "&userId=u1");
         assertTrue(picture instanceof LookMapDetailAct);
@@ -105,14 +95,5 @@ public class UrlSchemeActivityTest {
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         screens.start(view);
         return screens.settle();
-    }
-
-    private static void waitForText(final Activity activity, final String text) {
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(activity.getWindow().getDecorView(), text) != null;
-            }
-        }, 15000);
     }
 }

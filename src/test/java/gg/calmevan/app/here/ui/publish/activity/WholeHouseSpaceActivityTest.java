@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,13 +22,14 @@ import testsupport.Loopers;
 import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findText;
+import static gg.calmevan.app.here.ui.publish.PublishTests.enter;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.findText;
 
 /**
  * The whole-house space list: names must be new and non-empty, there are at most ten spaces, and
@@ -95,10 +95,5 @@ public class WholeHouseSpaceActivityTest {
         shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
-    }
-
-    private static void enter(Dialog dialog, String text) {
-        ((EditText) dialog.findViewById(R.id.et_input)).setText(text);
-        dialog.findViewById(R.id.btn_ok).performClick();
     }
 }

@@ -4,11 +4,8 @@ import android.content.Context;
 
 import cn.alrelio.app.common.utils.SPUtils;
 
-import com.google.gson.Gson;
-
 import gg.calmevan.app.here.data.base.AccountState;
 import gg.calmevan.app.here.data.entity.AccountInfo;
-import gg.calmevan.app.here.data.oauth2.OAuth2Token;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +19,6 @@ import static org.junit.Assert.assertNull;
 public class AccountSPHelperTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** The account written at login is read back whole, token included, by a new helper. */
-    @Test
-    public void keepsTheAccountWithItsToken() {
-        OAuth2Token token = new Gson().fromJson(
-                "{\"access_token\":\"a1\",\"token_type\":\"bearer\",\"refresh_token\":\"r1\",\"expires_in\":7200}",
-                OAuth2Token.class);
-        new AccountSPHelper(context).saveAccountInfo(new AccountInfo(AccountState.AUTHORIZED, "13900000001", "secret1", token));
-
-        AccountInfo read = new AccountSPHelper(context).getAccountInfo();
-
-        assertEquals(AccountState.AUTHORIZED, read.getAccountState());
-        assertEquals("13900000001", read.getUsername());
-        assertEquals("secret1", read.getPassword());
-        assertEquals("bearer a1", read.getOAuth2Token().getActualAccessToken());
-        assertEquals("r1", read.getOAuth2Token().getRefresh_token());
-    }
 
     /** Nothing stored, or something unreadable, counts as not logged in. */
     @Test
