@@ -269,6 +269,10 @@ public class PublishHouseDTO implements Serializable {
             return this;
         }
 
+        public String getDesignerType(){
+            return mPublishHouseDTO.getDesignerType();
+        }
+
         /**
          * False until one of the setDesignerType overloads has been called.
          */

@@ -156,16 +156,15 @@ public class PublishTopicActivity extends PermissionActivity implements Composit
                                     // io thread, after the upload.
                                     ImageUtils.ImageInfo imageInfo = ImageUtils.getImageInfo(mImageFile.orNull());
                                     PublishTopicDTO.MainPictureBean mainPictureBean = new PublishTopicDTO.MainPictureBean(key, imageInfo.width, imageInfo.height);
-                                    // Checked tags are sent only in this branch; an absent tag
-                                    // result falls back to an empty id list.
+                                    // An absent tag result falls back to an empty id list.
                                     return RepositoryInjection.provideHouseRepository()
                                             .publishTopic(new PublishTopicDTO(topic, mainPictureBean, AddTagVO.getIdList(mCheckedTags.or(mEmptyCheckedTags))));
                                 }
                             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 } else {
-                    // This branch sends no picture and no tag list.
+                    // This branch sends no picture.
                     bodyEmptyObservable = RepositoryInjection.provideHouseRepository()
-                            .publishTopic(new PublishTopicDTO(topic, null, null))
+                            .publishTopic(new PublishTopicDTO(topic, null, AddTagVO.getIdList(mCheckedTags.or(mEmptyCheckedTags))))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread());
                 }

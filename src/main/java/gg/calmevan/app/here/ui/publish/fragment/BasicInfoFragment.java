@@ -133,7 +133,7 @@ public class BasicInfoFragment extends BaseFragment implements PublishHouseBuild
 
             mTvHouseArea.setText(mBuilder.getSquareFormat());
             mTvDecorationCosts.setText(mBuilder.getCostFormat());
-            if (mBuilder.isHaveDesignerType()) {
+            if (PublishHouseDTO.Builder.DesignerType.HIRE.name().equals(mBuilder.getDesignerType())) {
                 mRgHireDesigner.check(R.id.rb_yes);
             } else {
                 mRgHireDesigner.check(R.id.rb_no);

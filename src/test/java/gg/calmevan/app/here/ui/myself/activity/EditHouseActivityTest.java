@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Backend;
 import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.myself.MineFixture.feeds;
@@ -63,10 +64,13 @@ public class EditHouseActivityTest {
         assertEquals("前言", ((EditText) edit.findViewById(R.id.et_add_article_content)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_add_article_title)).setText("九十平三居改");
         ((EditText) edit.findViewById(R.id.et_add_article_content)).setText("换了沙发");
-                clickRight(edit);
+        clickRight(edit);
 
         waitUntil(edit::isFinishing);
         assertEquals("九十平三居改", MineFixture.feed(me.token, houseId).getAsJsonObject("content").get("desc").getAsString());
+        // published with 否 (no designer): the edit keeps it
+        assertEquals("NONE", MineFixture.json(Backend.call("GET", "house/layouts/" + houseId, me.token, null))
+                .getAsJsonObject("houseMessage").get("designerType").getAsString());
         // back on the list, which reloads the edited house
         screens.waitFor(TheWholeHouseDetailAct.class, 5000);
         screens.idleFor(1000); // the detail screen reloads the house first
