@@ -17,7 +17,23 @@ mkdir -p "$aars" "$classes" "$test_classes" "$gen"
 # the AAR files themselves, named groupId.artifactId-version.aar by copy-dependencies
 for aar in "$build"/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
-  [ -d "$aars/$name" ] || unzip -qo "$aar" -d "$aars/$name"
+  [ -d "$aars/$name" ] && continue
+  unzip -qo "$aar" -d "$aars/$name"
+  # EasyPermissions is built on AndroidX, the app on the support library: its classes are mapped
+  # onto the support library's, as Jetifier's reverse mode would (a stack-map frame naming
+  # SavedStateRegistryOwner, which the support library lacks, gets their common type Object)
+  if [ "$name" = pub.devrel.easypermissions ]; then
+    printf '%s\n' \
+      'rule androidx.annotation.** android.support.annotation.@1' \
+      'rule androidx.appcompat.app.** android.support.v7.app.@1' \
+      'rule androidx.core.app.** android.support.v4.app.@1' \
+      'rule androidx.core.content.** android.support.v4.content.@1' \
+      'rule androidx.fragment.app.** android.support.v4.app.@1' \
+      'rule androidx.savedstate.SavedStateRegistryOwner java.lang.Object' > "$build/jarjar/rules"
+    java -cp "$build/jarjar/*" org.pantsbuild.jarjar.Main process "$build/jarjar/rules" \
+      "$aars/$name/classes.jar" "$aars/$name/classes-support.jar"
+    mv "$aars/$name/classes-support.jar" "$aars/$name/classes.jar"
+  fi
 done
 
 res_args=(-S "$base/src/main/res")

@@ -2,6 +2,10 @@ package gg.calmevan.app.here.ui.publish.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.util.concurrent.Callable;
@@ -22,6 +28,7 @@ import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.AllEntity;
 import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.ui.MainActivity;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 import testsupport.Loopers;
 import testsupport.Screens;
 
@@ -33,8 +40,10 @@ import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
 import static gg.calmevan.app.here.ui.publish.PublishTests.putPicture;
 import static gg.calmevan.app.here.ui.publish.PublishTests.signIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.deliverResult;
@@ -42,8 +51,9 @@ import static testsupport.Screens.findExact;
 import static testsupport.Screens.findText;
 
 /**
- * Topics from the main screen's publish entry: one with a cover picture and a tag, one with text
- * only; both read back from the server.
+ * Topics from the main screen's publish entry: one with a cover picture, one with text only, each
+ * with a tag; both read back from the server. Without the camera permission the picture asks for it:
+ * first with the rationale, then, denied for good, with the way to the app's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTopicFlowTest {
@@ -80,20 +90,7 @@ public class PublishTopicFlowTest {
         assertTrue(!ask.isShowing());
         assertEquals(topic, screens.settle());
 
-        topic.findViewById(R.id.tv_click_add_tag).performClick();
-        final AddTagActivity addTag = screens.waitFor(AddTagActivity.class, 5000);
-        final RecyclerView rows = (RecyclerView) addTag.findViewById(R.id.rv_list);
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() == 1;
-            }
-        }, 5000);
-        findCheckBox(rows, "#收纳").performClick();
-        clickRight(addTag);
-        deliverResult(topic, addTag);
-        screens.settle();
-        assertEquals("#收纳  ", ((TextView) topic.findViewById(R.id.tv_tags)).getText().toString());
+        pickTag(topic, "#收纳");
 
         EditText text = (EditText) topic.findViewById(R.id.et_topic);
         text.setText("  ");
@@ -111,8 +108,9 @@ public class PublishTopicFlowTest {
         assertEquals(500, first.getContent().getMainPicture().getHeight());
         assertTrue(first.getContent().getTags().contains("收纳"));
 
-        // text only
+        // text only, with a tag
         topic = openTopicScreen(main);
+        pickTag(topic, "#收纳");
         String textOnly = "大家的阳台都放什么？" + System.nanoTime();
         ((EditText) topic.findViewById(R.id.et_topic)).setText(textOnly);
         clickRight(topic);
@@ -122,6 +120,70 @@ public class PublishTopicFlowTest {
         assertNotNull(second);
         assertTrue(second.getContent().getMainPicture() == null
                 || second.getContent().getMainPicture().getFileUrl() == null);
+        assertTrue(second.getContent().getTags().contains("收纳"));
+    }
+
+    @Test
+    public void deniedCameraShowsTheRationaleAndThenTheWayToTheSettings() {
+        signIn();
+        screens.launchApp();
+        PublishTopicActivity topic = openTopicScreen(screens.waitFor(MainActivity.class, 20000));
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+
+        // the system says to explain first: the rationale; its accept asks again
+        shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ShadowDialog.reset();
+        topic.findViewById(R.id.tv_click_add_image).performClick();
+        Dialog rationale = latestDialog();
+        assertNotNull(findText(rationale.getWindow().getDecorView(), "该操作需要一些权限"));
+        assertNull(shadowOf(topic).getLastRequestedPermission());
+        rationale.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(topic).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        // denied for good: the settings dialog; its cancel returns to the screen
+        shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        Dialog settings = denyAndWaitForTheSettingsDialog(topic, asked);
+        assertNotNull(findExact(settings.getWindow().getDecorView(), "必需权限"));
+        assertNotNull(findText(settings.getWindow().getDecorView(), "没有该权限，此应用程序可能无法正常工作。"));
+        settings.findViewById(android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(topic, screens.settle());
+
+        // and its other button opens the app's page of the system settings
+        denyAndWaitForTheSettingsDialog(topic, asked).findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertEquals("package:" + topic.getPackageName(), opened.getDataString());
+    }
+
+    private Dialog denyAndWaitForTheSettingsDialog(PublishTopicActivity topic, ShadowActivity.PermissionsRequest asked) {
+        ShadowDialog.reset();
+        topic.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        screens.waitFor(AppSettingsDialogHolderActivity.class, 5000);
+        return latestDialog();
+    }
+
+    private void pickTag(PublishTopicActivity topic, String name) {
+        topic.findViewById(R.id.tv_click_add_tag).performClick();
+        final AddTagActivity addTag = screens.waitFor(AddTagActivity.class, 5000);
+        final RecyclerView rows = (RecyclerView) addTag.findViewById(R.id.rv_list);
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 1;
+            }
+        }, 5000);
+        findCheckBox(rows, name).performClick();
+        clickRight(addTag);
+        deliverResult(topic, addTag);
+        screens.settle();
+        assertEquals(name + "  ", ((TextView) topic.findViewById(R.id.tv_tags)).getText().toString());
     }
 
     private PublishTopicActivity openTopicScreen(MainActivity main) {
