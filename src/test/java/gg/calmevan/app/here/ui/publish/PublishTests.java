@@ -31,11 +31,13 @@ import gg.calmevan.app.here.data.dto.publish.PublishImageDTO;
 import gg.calmevan.app.here.data.entity.AllEntity;
 import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
+import gg.calmevan.app.here.ui.publish.activity.AddTagActivity;
 import gg.calmevan.app.here.utils.ImageUtils;
 import testsupport.Accounts;
 import testsupport.AppState;
 import testsupport.Backend;
 import testsupport.Loopers;
+import testsupport.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.Screens.findText;
@@ -178,6 +180,26 @@ public final class PublishTests {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the screen's add-tag entry, waits until the tag screen lists its rows, ticks the named
+     * tag ("#" and its name), taps done and hands the result back to the screen.
+     */
+    public static void pickTag(Screens screens, Activity screen, final int rowCount, String name) {
+        screen.findViewById(R.id.tv_click_add_tag).performClick();
+        AddTagActivity addTag = screens.waitFor(AddTagActivity.class, 5000);
+        final RecyclerView rows = (RecyclerView) addTag.findViewById(R.id.rv_list);
+        Loopers.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == rowCount;
+            }
+        }, 5000);
+        findCheckBox(rows, name).performClick();
+        clickRight(addTag);
+        Screens.deliverResult(screen, addTag);
+        screens.settle();
     }
 
     /** The tag box of the tag screen with this text ("#" and the tag's name). */

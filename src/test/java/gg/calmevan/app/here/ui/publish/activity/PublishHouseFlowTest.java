@@ -30,7 +30,7 @@ import testsupport.Screens;
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
 import static gg.calmevan.app.here.ui.publish.PublishTests.enter;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findCheckBox;
+import static gg.calmevan.app.here.ui.publish.PublishTests.pickTag;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
@@ -123,19 +123,7 @@ public class PublishHouseFlowTest {
         assertToast("请添加写在前面的话");
         ((EditText) description.findViewById(R.id.et_add_article_content)).setText("装修用了四个月。");
 
-        description.findViewById(R.id.tv_click_add_tag).performClick();
-        final AddTagActivity addTag = screens.waitFor(AddTagActivity.class, 5000);
-        final RecyclerView tagRows = (RecyclerView) addTag.findViewById(R.id.rv_list);
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tagRows.getChildCount() == 2;
-            }
-        }, 5000);
-        findCheckBox(tagRows, "#小户型").performClick();
-        clickRight(addTag);
-        deliverResult(description, addTag);
-        screens.settle();
+        pickTag(screens, description, 2, "#小户型");
         Loopers.idleFor(1100);
         // a second tap right after the first publishes nothing more
         clickRight(description);

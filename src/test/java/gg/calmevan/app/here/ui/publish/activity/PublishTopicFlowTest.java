@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
-import java.util.concurrent.Callable;
 
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.AllEntity;
@@ -34,7 +32,7 @@ import testsupport.Screens;
 
 import static gg.calmevan.app.here.ui.publish.PublishTests.assertToast;
 import static gg.calmevan.app.here.ui.publish.PublishTests.clickRight;
-import static gg.calmevan.app.here.ui.publish.PublishTests.findCheckBox;
+import static gg.calmevan.app.here.ui.publish.PublishTests.pickTag;
 import static gg.calmevan.app.here.ui.publish.PublishTests.findFeed;
 import static gg.calmevan.app.here.ui.publish.PublishTests.latestDialog;
 import static gg.calmevan.app.here.ui.publish.PublishTests.pickFirst;
@@ -90,7 +88,8 @@ public class PublishTopicFlowTest {
         assertTrue(!ask.isShowing());
         assertEquals(topic, screens.settle());
 
-        pickTag(topic, "#收纳");
+        pickTag(screens, topic, 1, "#收纳");
+        assertEquals("#收纳  ", ((TextView) topic.findViewById(R.id.tv_tags)).getText().toString());
 
         EditText text = (EditText) topic.findViewById(R.id.et_topic);
         text.setText("  ");
@@ -110,7 +109,8 @@ public class PublishTopicFlowTest {
 
         // text only, with a tag
         topic = openTopicScreen(main);
-        pickTag(topic, "#收纳");
+        pickTag(screens, topic, 1, "#收纳");
+        assertEquals("#收纳  ", ((TextView) topic.findViewById(R.id.tv_tags)).getText().toString());
         String textOnly = "大家的阳台都放什么？" + System.nanoTime();
         ((EditText) topic.findViewById(R.id.et_topic)).setText(textOnly);
         clickRight(topic);
@@ -167,23 +167,6 @@ public class PublishTopicFlowTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         screens.waitFor(AppSettingsDialogHolderActivity.class, 5000);
         return latestDialog();
-    }
-
-    private void pickTag(PublishTopicActivity topic, String name) {
-        topic.findViewById(R.id.tv_click_add_tag).performClick();
-        final AddTagActivity addTag = screens.waitFor(AddTagActivity.class, 5000);
-        final RecyclerView rows = (RecyclerView) addTag.findViewById(R.id.rv_list);
-        Loopers.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getChildCount() == 1;
-            }
-        }, 5000);
-        findCheckBox(rows, name).performClick();
-        clickRight(addTag);
-        deliverResult(topic, addTag);
-        screens.settle();
-        assertEquals(name + "  ", ((TextView) topic.findViewById(R.id.tv_tags)).getText().toString());
     }
 
     private PublishTopicActivity openTopicScreen(MainActivity main) {
