@@ -17,6 +17,8 @@ import cn.alrelio.app.common.utils.SPUtils;
 
 public abstract class ComSplashActivity<P extends BasePresenter> extends BaseActivity<P> {
 
+    private Handler mHandler;
+
     protected abstract int delayTimeMsStartHomeActivity();
 
     protected abstract void startHomeActivity();
@@ -42,7 +44,8 @@ public abstract class ComSplashActivity<P extends BasePresenter> extends BaseAct
         }
         // The Handler uses the current thread's looper; home starts after the subclass delay in
         // milliseconds.
-        new Handler().postDelayed( new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed( new Runnable() {
             @Override
             public void run() {
                 startHomeActivity();
@@ -53,6 +56,9 @@ public abstract class ComSplashActivity<P extends BasePresenter> extends BaseAct
 
     @Override
     public void onBackPressed() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages( null );
+        }
         super.onBackPressed();
         ActivityCollector.exitApp( this, false );
     }
