@@ -103,7 +103,7 @@ public class Logs {
      * Switches Logger to the single-line adapter until the next logging method here runs. Logging
      * straight through the returned Printer does not restore the adapters.
      */
-    public static Printer s() {
+    public static synchronized Printer s() {
         singleLogAdapter();
         return Logger.t(null);
     }
@@ -115,7 +115,7 @@ public class Logs {
         return Logger.t(tag);
     }
 
-    public static void d(String message, Object... args) {
+    public static synchronized void d(String message, Object... args) {
         try {
             Logger.d(message, args);
         }finally {
@@ -123,7 +123,7 @@ public class Logs {
         }
     }
 
-    public static void d(Object object) {
+    public static synchronized void d(Object object) {
         try {
             Logger.d(object);
         }finally {
@@ -131,7 +131,7 @@ public class Logs {
         }
     }
 
-    public static void e(String message, Object... args) {
+    public static synchronized void e(String message, Object... args) {
         try {
             // The null throwable means only the message is logged.
             Logger.e(null, message, args);
@@ -140,7 +140,7 @@ public class Logs {
         }
     }
 
-    public static void e(Throwable throwable, String message, Object... args) {
+    public static synchronized void e(Throwable throwable, String message, Object... args) {
         try {
             Logger.e(throwable, message, args);
         }finally {
@@ -148,7 +148,7 @@ public class Logs {
         }
     }
 
-    public static void i(String message, Object... args) {
+    public static synchronized void i(String message, Object... args) {
         try {
             Logger.i(message, args);
         }finally {
@@ -156,7 +156,7 @@ public class Logs {
         }
     }
 
-    public static void v(String message, Object... args) {
+    public static synchronized void v(String message, Object... args) {
         try {
             Logger.v(message, args);
         }finally {
@@ -164,7 +164,7 @@ public class Logs {
         }
     }
 
-    public static void w(String message, Object... args) {
+    public static synchronized void w(String message, Object... args) {
         try {
             Logger.w(message, args);
         } finally {
@@ -172,7 +172,7 @@ public class Logs {
         }
     }
 
-    public static void wtf(String message, Object... args) {
+    public static synchronized void wtf(String message, Object... args) {
         try {
             Logger.wtf(message, args);
         }finally {
@@ -180,7 +180,7 @@ public class Logs {
         }
     }
 
-    public static void json(String json) {
+    public static synchronized void json(String json) {
         try {
             Logger.json(json);
         }finally {
@@ -192,7 +192,7 @@ public class Logs {
      * The object is converted with Gson first. If conversion or printing throws, nothing is logged
      * and the exception is dropped, but the adapters are still restored.
      */
-    public static void json(Object json) {
+    public static synchronized void json(Object json) {
         try {
             String jsonStr = mGson.toJson(json);
             Logger.json(jsonStr);// 复杂对象，使用gson先转换
@@ -203,7 +203,7 @@ public class Logs {
         }
     }
 
-    public static void xml(String xml) {
+    public static synchronized void xml(String xml) {
         try {
             Logger.xml(xml);
         }finally {
