@@ -43,7 +43,9 @@ public class CountDownManager {
      */
     public CountDownTimer remove(String key) {
         CountDownTimer timer = timers.remove(key);
-        timer.cancel();
+        if(timer != null) {
+            timer.cancel();
+        }
         return timer;
     }
 
