@@ -55,7 +55,7 @@ public class SimpleTitleBar extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // The height is read before init() because setStyle() may call setTranslucentBarMode(),
         // which uses it as top padding.
-        statusBarHeight = getStatusBarHeight(context);
+        statusBarHeight = Math.max(0, getStatusBarHeight(context));
         init(context, attrs);
     }
 
