@@ -432,7 +432,7 @@ public class PublishHouseDTO implements Serializable {
                     '}';
         }
 
-        public static class AddressVO{
+        public static class AddressVO implements Serializable{
             private String mAddress;
             public AddressVO(String address){
                mAddress = address;
