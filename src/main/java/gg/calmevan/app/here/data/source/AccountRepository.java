@@ -372,7 +372,7 @@ public class AccountRepository implements AccountDataSource {
                                 mCacheAccountInfo = new AccountInfo(infoResult.getAccountInfo().getAccountState(),
                                         infoResult.getAccountInfo().getUsername(),
                                         infoResult.getAccountInfo().getPassword(),
-                                        infoResult.getAccountInfo().getOAuth2Token() != null ? accountInfo.getOAuth2Token().clone() : null);
+                                        infoResult.getAccountInfo().getOAuth2Token() != null ? infoResult.getAccountInfo().getOAuth2Token().clone() : null);
 
                             } else {
                                 mCacheAccountInfo = null;
