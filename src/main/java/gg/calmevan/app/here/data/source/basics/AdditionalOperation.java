@@ -38,13 +38,17 @@ public class AdditionalOperation {
             public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                 // Each error is paired with one number from the range, so at most
                 // CODE_401_RETRY_COUNT errors can lead to a retry; with 1, only the first does.
+                // The range holds one extra number so the error after the last retry is delivered.
                 return throwableObservable
 
-                        .zipWith(Observable.range(1, CODE_401_RETRY_COUNT), new BiFunction<Throwable, Integer, Throwable>() {
+                        .zipWith(Observable.range(1, CODE_401_RETRY_COUNT + 1), new BiFunction<Throwable, Integer, Throwable>() {
 
                             @Override
                             public Throwable apply(Throwable throwable, Integer integer) throws Exception {
                                 Timber.tag(TAG).d("retryWhen401() -> Retry count : %s", integer);
+                                if (integer > CODE_401_RETRY_COUNT && throwable instanceof HttpException) {
+                                    throw (HttpException) throwable;
+                                }
                                 return throwable;
                             }
                         })
