@@ -182,8 +182,6 @@ public abstract class ComDisposableObserver<T> extends BaseComDisposableObserver
                 @Override
                 public void positiveListener(View v) {
                     CommonDialogUtil.dismiss();
-
-                    JumpHelper.toAct(ActivityCollector.getTopActivity(), LoginAct.class, null);
                 }
 
                 @Override
@@ -197,8 +195,6 @@ public abstract class ComDisposableObserver<T> extends BaseComDisposableObserver
                 @Override
                 public void positiveListener(View v) {
                     CommonDialogUtil.dismiss();
-
-                    JumpHelper.toAct(ActivityCollector.getTopActivity(), LoginAct.class, null);
                 }
 
                 @Override
