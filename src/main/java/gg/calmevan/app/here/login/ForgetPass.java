@@ -221,6 +221,7 @@ public class ForgetPass extends BaseActivity implements CompositeDisposableOpera
                 if (Tools.isPhoneNumber(strPhone)){
 
                     //倒计时
+                    forget_pass_tv_get_code.setClickable(false);
                     handler.postDelayed(runnable, 1000);
                     // A successful response is only logged. HTTP errors are toasted, and other
                     // errors fall to ComDisposableObserver.
