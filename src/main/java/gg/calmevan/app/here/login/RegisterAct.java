@@ -206,6 +206,7 @@ public class RegisterAct extends BaseActivity<LoginPresenter> implements LoginCo
                     // The countdown starts before the request and keeps running if the request
                     // fails. The first tick, after 1 s, shows "60s", "0s" appears at 61 s, and the
                     // label resets at 62 s.
+                    register_tv_get_code.setClickable(false);
                     handler.postDelayed(runnable, 1000);
                     RepositoryInjection.provideAccountRepository()
                             .requestCaptcha(strPhone)
