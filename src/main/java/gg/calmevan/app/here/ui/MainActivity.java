@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity {
             getIntent().removeExtra(BUNDLE_KEY_PUBLISH_SUCCESS_VALUE_BOOL);
             closePublishDialog();
             switchTo(0);
+            getSupportFragmentManager().executePendingTransactions();
             if (mHomeFragment.isVisible()) {
                 ((HomeFragmentAll) mHomeFragment.fragment.get(0)).onRefreshs();
             }
