@@ -116,6 +116,10 @@ public class ComFra extends BaseFragment<DecorateStrategyPresenter> implements D
 
     @Override
     public void returnTagContentFail(String msg) {
-
+        if (ifClear) {
+            ifClear = false;
+        } else if (currentPage > 0) {
+            currentPage--;
+        }
     }
 }
