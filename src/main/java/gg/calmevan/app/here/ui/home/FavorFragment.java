@@ -180,9 +180,13 @@ public class FavorFragment extends BaseEventFragment<AllPresenter, BaseEvent> im
                 }
 
             }
+            if (page == 0) {
+                mData.clear();
+            }
             mData.addAll(result.getContent());
+            List<MyFavor.ContentBeanX> merged = new ArrayList<>(CollectionUtils.removeDuplicateList(mData));
             mData.clear();
-            mData.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
+            mData.addAll(merged);
             mFavorFraAdapter.notifyDataSetChanged();
         }
         // When nothing is listed, the empty picture replaces the refresh layout, and the reverse
