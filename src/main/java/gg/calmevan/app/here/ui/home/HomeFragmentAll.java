@@ -312,6 +312,7 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
         if (flag) {
             mData.clear();
             flag = false;
+            mHomeFraAllAdapter.notifyDataSetChanged();
         }
 
         if (result.size() != 0) {
@@ -335,7 +336,7 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
 
     @Override
     public void returnAllFail(String msg) {
-
+        flag = false;
     }
 
     /**
@@ -371,7 +372,7 @@ public class HomeFragmentAll extends BaseEventFragment<AllPresenter, BaseEvent> 
 
     @Override
     public void returnFollowFeedFail(String msg) {
-
+        flag = false;
     }
 
     @Override
