@@ -226,23 +226,27 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
 
     @Override
     public void returnFavorList(MyFavor result) {
-        // Each item is marked item type 1 first. The list then holds only the deduplicated items
-        // of this response. mFavorFraTheWholeHouseAdapter exists only when type is 1, and an empty
-        // content list changes nothing.
+        // Each item is marked item type 1 first. The list then holds the deduplicated items of all
+        // pages loaded since the last refresh. mFavorFraTheWholeHouseAdapter exists only when type
+        // is 1, and an empty content list changes nothing.
         if (result.getContent().size() != 0) {
             for (int i = 0; i < result.getContent().size(); i++) {
                 result.getContent().get(i).setItemType(1);
             }
+            if (page == 0) {
+                mFavorList.clear();
+            }
             mFavorList.addAll(result.getContent());
+            List<MyFavor.ContentBeanX> loadedFavors = new ArrayList<>(mFavorList);
             mFavorList.clear();
-            mFavorList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
+            mFavorList.addAll(CollectionUtils.removeDuplicateList(loadedFavors));
             mFavorFraTheWholeHouseAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Same steps as returnFavorList. mData ends up holding only this response without duplicates,
-     * and mHomeFraTheWholeHouseAdapter exists only when type is not 1.
+     * Same steps as returnFavorList. mData ends up holding all pages loaded since the last refresh
+     * without duplicates, and mHomeFraTheWholeHouseAdapter exists only when type is not 1.
      */
     @Override
     public void returnTopicList(List<AllEntity> result) {
@@ -250,9 +254,13 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
             for (int i = 0; i < result.size(); i++) {
                 result.get(i).setItemType(1);
             }
+            if (page == 0) {
+                mData.clear();
+            }
             mData.addAll(result);
+            List<AllEntity> loadedTopics = new ArrayList<>(mData);
             mData.clear();
-            mData.addAll(CollectionUtils.removeDuplicateList(result));
+            mData.addAll(CollectionUtils.removeDuplicateList(loadedTopics));
             mHomeFraTheWholeHouseAdapter.notifyDataSetChanged();
         }
     }
