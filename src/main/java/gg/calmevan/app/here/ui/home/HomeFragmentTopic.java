@@ -148,6 +148,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
         fragment_all_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                pastVisiblesItems = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
                 // Starts an auto refresh on a scroll event while pastVisiblesItems is 0 and flag
                 // is set. Clearing flag stops it repeating on every later event.
                 if (pastVisiblesItems==0&&flag){
@@ -411,6 +412,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
     }
     @Override
     public void returnAllFail(String msg) {
+        ifClear = false;
     }
     /**
      * A follow-mode first page (refresh or the popup, which set ifClear) replaces the list; a
@@ -424,6 +426,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
         }
         mHomeFraTopicAdapter.notifyDataSetChanged();
          if (result.size() != 0) {
+             layout_empty_pic.setVisibility(View.GONE);
              for (int i = 0; i < result.size(); i++) {
                  if (result.get(i).getContent().getFeedType().equals(FeedType.HOUSE_TOPIC)) {
                      result.get(i).setItemType(1);
@@ -438,10 +441,13 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
              mData.clear();
              mData.addAll(CollectionUtils.removeDuplicateList(list));
              mHomeFraTopicAdapter.notifyDataSetChanged();
+         } else if (mData.isEmpty()) {
+             layout_empty_pic.setVisibility(View.VISIBLE);
          }
     }
     @Override
     public void returnFollowFeedFail(String msg) {
+        ifClear = false;
     }
     @Override
     public void returnBanner(List<BannerList> list) {
@@ -576,6 +582,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                         // then reloads the first page with mode value 0, whatever mode the title
                         // shows.
                         list.remove(i);
+                        ifClear = true;
                         tagId="";
                         notifyDataSetChanged();
                         for (int j = 0; j < list.size(); j++) {
@@ -626,6 +633,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                 mineFollow.setTextColor(getResources().getColor(R.color.textColor_a1));
                 recommend.setTextColor(getResources().getColor(R.color.textColor_a1));
                 tv_all_dynamic.setText(all_dynamic.getText().toString().trim());
+                ifClear = true;
                 if (index==1){
                     mPresenter.getAll("", "", 15, FeedType.HOUSE_TOPIC,tagId,0);
                 }else if (index==2){
@@ -661,6 +669,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                   mineFollow.setTextColor(getResources().getColor(R.color.textColor_a1));
                   all_dynamic.setTextColor(getResources().getColor(R.color.textColor_a1));
                   tv_all_dynamic.setText(recommend.getText().toString().trim());
+                ifClear = true;
                 if (index==1){
                     mPresenter.getAll("","", 15, FeedType.HOUSE_TOPIC,tagId,1);
                 }else if (index==2){

@@ -111,8 +111,7 @@ public class HomeFragmentTopicTest {
         pickTag("t6"); // 软装
         final RecyclerView list = (RecyclerView) topics.getView().findViewById(R.id.fragment_all_list);
 
-        // the first scroll refreshes; then the first load-more brings the rest, the next one
-        // reaches the end of the feed
+        // the first load-more brings the rest, the next ones reach the end of the feed
         for (int round = 0; round < 3; round++) {
             HomeFragmentAllTest.loadMore(list);
             screens.idleFor(2500);
