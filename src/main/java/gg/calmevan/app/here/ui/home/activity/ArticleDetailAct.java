@@ -151,7 +151,7 @@ public class ArticleDetailAct extends PermissionActivity {
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
             // A null media means a custom board button was tapped, not a platform.
             if (null != share_media) {
-                ShareWeb("http://www.here-articles.example/nhere/articles/" + articleId, share_media);
+                ShareWeb(System.getProperty(PROPERTY_ARTICLES, "http://www.here-articles.example/nhere/articles/") + articleId, share_media);
             } else {
                 if (snsPlatform.mKeyword.equals("umeng_sharebutton_custom")) {
                     Toast.makeText(ArticleDetailAct.this, "add button                                       success", Toast.LENGTH_LONG).show();
