@@ -164,16 +164,21 @@ public class LookMapDetailAct extends BaseEventDSActivity<BasePresenter, BaseEve
                     .getCommentList(mStartParams.getFeedId(), 0, MAX_PER_PAGE_SIZE, null)
                     .doOnNext(new Consumer<BasePageContainer<CommentEntity>>() {
                         @Override
-                        public void accept(BasePageContainer<CommentEntity> value) throws Exception {
-                            // Footer rule: an empty page or the last page shows the no-discussion
-                            // footer. Only when more pages exist is the header set to the total
-                            // count and the footer switched to "more".
-                            if (value.getContent().isEmpty() || value.isLast())
-                                getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
-                            if (!value.isLast()) {
-                                getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
-                                getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
-                            }
+                        public void accept(final BasePageContainer<CommentEntity> value) throws Exception {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Footer rule: an empty or last page shows the no-discussion
+                                    // footer; more pages switch it to "more". The header always
+                                    // gets the total count.
+                                    if (value.getContent().isEmpty() || value.isLast())
+                                        getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
+                                    getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
+                                    if (!value.isLast()) {
+                                        getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
+                                    }
+                                }
+                            });
                         }
                     })
                     .doOnNext(new Consumer<BasePageContainer<CommentEntity>>() {
@@ -639,26 +644,26 @@ public class LookMapDetailAct extends BaseEventDSActivity<BasePresenter, BaseEve
                 if (eventCommentCreate.getFeedId().equals(mStartParams.getFeedId()))
                     RepositoryInjection.provideHouseRepository()
                             .getCommentList(mStartParams.getFeedId(), 0, MAX_PER_PAGE_SIZE, null)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(new Consumer<BasePageContainer<CommentEntity>>() {
                                 @Override
                                 public void accept(BasePageContainer<CommentEntity> value) throws Exception {
                                     if (value.getContent().isEmpty() || value.isLast())
                                         getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
+                                    getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
                                     if (!value.isLast()) {
-                                        getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
                                         getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
                                     }
                                 }
                             })
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new ComDisposableObserver<BasePageContainer<CommentEntity>>(LookMapDetailAct.this.getCDOperation()) {
                                 @Override
                                 public void onSuccess(BasePageContainer<CommentEntity> value) {
                                     List<LookMapDetailVO> result = LookMapDetailVO.createLookMapCommentList(value.getContent());
                                     int newPos = removeCommentVOList(getRVAdapter().getData());
                                     getRVAdapter().getData().addAll(newPos, result);
-                                    getRVAdapter().notifyItemRangeChanged(newPos, result.size());
+                                    getRVAdapter().notifyDataSetChanged();
                                 }
                             });
             }
@@ -666,7 +671,7 @@ public class LookMapDetailAct extends BaseEventDSActivity<BasePresenter, BaseEve
             EventUserModify eventUser = (EventUserModify) event;
             // The cast assumes index 0 holds the image entry. The entry is refetched only when the
             // modified user owns this image.
-            if (((ImageEntity) getRVAdapter().getData().get(0).getOriProxy()).getOwner().getUserId().equals(eventUser.getUserId())) {
+            if (!getRVAdapter().getData().isEmpty() && ((ImageEntity) getRVAdapter().getData().get(0).getOriProxy()).getOwner().getUserId().equals(eventUser.getUserId())) {
                 RepositoryInjection.provideHouseRepository()
                         .searchImage(mStartParams.getFeedId())
                         .subscribeOn(Schedulers.io())
@@ -687,21 +692,21 @@ public class LookMapDetailAct extends BaseEventDSActivity<BasePresenter, BaseEve
      * @describe 删除VO集合内的评论条目
      */
     private int removeCommentVOList(List<LookMapDetailVO> list) {
-        // Removes every comment row from list and returns the index the first one had. For
-        // example, [image, c1, c2] returns 1 and leaves [image]. A list with no comment rows
-        // returns 0.
+        // Removes every comment row and the empty-comment row from list and returns the index
+        // the first one had. For example, [image, c1, c2] returns 1 and leaves [image]. A list
+        // with neither returns 0.
         List<LookMapDetailVO> removeList = new ArrayList<>();
         int i = 0;// 第一个出现的评论 pos >> i(将评论集合添加到第一个评论处)
         int resultPos = 0;
         for (LookMapDetailVO vo : list) {
-            if (vo.getOriProxy() instanceof CommentEntity) {
+            if (vo.getOriProxy() instanceof CommentEntity || vo.getMode() == CommentListItemVH.Mode.COMMENT_EMPTY) {
                 resultPos = i;
                 break;
             }
             i++;
         }
         for (LookMapDetailVO vo : list) {
-            if (vo.getOriProxy() instanceof CommentEntity) {
+            if (vo.getOriProxy() instanceof CommentEntity || vo.getMode() == CommentListItemVH.Mode.COMMENT_EMPTY) {
                 removeList.add(vo);
             }
         }
