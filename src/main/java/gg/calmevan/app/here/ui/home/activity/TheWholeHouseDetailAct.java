@@ -194,24 +194,24 @@ public class TheWholeHouseDetailAct extends BaseEventDSActivity<BasePresenter,Ba
                 if ( eventCommentCreate.getFeedId().equals(mStartParams.getFeedId()) ) {
                     RepositoryInjection.provideHouseRepository()
                             .getCommentList(mStartParams.getFeedId(),0, MAX_PER_PAGE_SIZE, null)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(new Consumer<BasePageContainer<CommentEntity>>() {
                                 @Override
                                 public void accept(BasePageContainer<CommentEntity> value) throws Exception {
-                                    // An empty or last page sets the foot to no-discussion. A page
-                                    // that is not last sets the head count and the "more" foot. If
-                                    // a page is empty but not last, both checks run and
-                                    // CLICKED_MORE wins.
+                                    // An empty or last page sets the foot to no-discussion. The
+                                    // head count is always set; a page that is not last sets the
+                                    // "more" foot. If a page is empty but not last, both checks
+                                    // run and CLICKED_MORE wins.
                                     if (value.getContent().isEmpty() || value.isLast()) {
                                         getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
                                     }
+                                    getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
                                     if (!value.isLast()) {
-                                        getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
                                         getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
                                     }
                                 }
                             })
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new ComDisposableObserver<BasePageContainer<CommentEntity>>(getCDOperation()){
                                 @Override public void onSuccess(BasePageContainer<CommentEntity> value) {
                                     List<HouseDetailVO> result = HouseDetailVO.createHouseCommentList(value.getContent());
@@ -220,7 +220,7 @@ public class TheWholeHouseDetailAct extends BaseEventDSActivity<BasePresenter,Ba
                                     // other non-comment rows stay in place.
                                     int newPos = removeCommentVOList(getRVAdapter().getData());//移除所有之前评论
                                     getRVAdapter().getData().addAll(newPos, result);
-                                    getRVAdapter().notifyItemRangeChanged(newPos, result.size());
+                                    getRVAdapter().notifyDataSetChanged();
                                 }
                             });
                 }
@@ -230,7 +230,7 @@ public class TheWholeHouseDetailAct extends BaseEventDSActivity<BasePresenter,Ba
             EventUserModify eventUser = (EventUserModify)event;
             // Needs row 0 to be the house row. getHouseEntity throws if the list is empty, as
             // during a refresh, or if row 0 holds another type.
-            if ( getHouseEntity(0).getOwner().getUserId().equals(eventUser.getUserId())) {
+            if ( !getRVAdapter().getData().isEmpty() && getHouseEntity(0).getOwner().getUserId().equals(eventUser.getUserId())) {
                 RepositoryInjection.provideHouseRepository().searchHouse(mStartParams.getFeedId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -255,20 +255,20 @@ public class TheWholeHouseDetailAct extends BaseEventDSActivity<BasePresenter,Ba
     }
 
     /**
-     * 返回第一次评论的索引
+     * 返回第一次评论(或空评论条目)的索引
      */
     private int removeCommentVOList(List<HouseDetailVO> list) {
         int i = 0,resultPos = 0;
         List<HouseDetailVO> removeList = new ArrayList<>();
         for ( HouseDetailVO vo : list ) {
-            if ( vo.getOriProxy() instanceof CommentEntity) {
+            if ( vo.getOriProxy() instanceof CommentEntity || vo.getMode() == CommentListItemVH.Mode.COMMENT_EMPTY) {
                 resultPos = i;
                 break;
             }
             ++i;
         }
         for ( HouseDetailVO vo : list ) {
-            if ( vo.getOriProxy() instanceof CommentEntity) {
+            if ( vo.getOriProxy() instanceof CommentEntity || vo.getMode() == CommentListItemVH.Mode.COMMENT_EMPTY) {
                 removeList.add(vo);
             }
         }
@@ -716,14 +716,19 @@ public class TheWholeHouseDetailAct extends BaseEventDSActivity<BasePresenter,Ba
                 .getCommentList(mStartParams.getFeedId(),0, MAX_PER_PAGE_SIZE,null)
                 .doOnNext(new Consumer<BasePageContainer<CommentEntity>>() {
                     @Override
-                    public void accept(BasePageContainer<CommentEntity> value) throws Exception {
-                        if ( value.getContent().isEmpty() || value.isLast() ) {
-                            getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
-                        }
-                        if ( !value.isLast() ) {
-                            getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
-                            getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
-                        }
+                    public void accept(final BasePageContainer<CommentEntity> value) throws Exception {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if ( value.getContent().isEmpty() || value.isLast() ) {
+                                    getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
+                                }
+                                getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
+                                if ( !value.isLast() ) {
+                                    getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
+                                }
+                            }
+                        });
                     }
                 })
                 .doOnNext(new Consumer<BasePageContainer<CommentEntity>>() {

@@ -1,5 +1,6 @@
 package gg.calmevan.app.here.ui.home.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import gg.calmevan.app.here.R;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -93,6 +95,27 @@ public class TheWholeHouseDetailActTest {
         TheWholeHouseDetailAct next = screens.waitFor(TheWholeHouseDetailAct.class, 5000);
         assertNotSame(detail, next);
         assertEquals(other, TheWholeHouseDetailAct.getDataFromIntent(next.getIntent()).getFeedId());
+    }
+
+    @Test
+    public void aFirstComment_takesThePlaceOfTheNoCommentsRow() {
+        String feedId = HomeData.layout(author, "还没有评论的房子");
+        TheWholeHouseDetailAct detail = open(feedId);
+        DetailScreens.waitForRows(detail, 4); // cover, space, "no comments", recommended
+
+        // the first comment, written on the layout's comments screen
+        screens.start(new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtras(CommentsActivity.createBundle(
+                new CommentsActivity.StartParams(feedId, FeedType.HOUSE_LAYOUT, null, null))));
+        CommentsActivity all = screens.waitFor(CommentsActivity.class, 5000);
+        DetailScreens.send(all, "第一条");
+        Screens.waitForToast("发送成功");
+        all.onBackPressed();
+        screens.waitFor(TheWholeHouseDetailAct.class, 5000);
+        DetailScreens.waitForComment(detail, 2, "第一条");
+        assertEquals(4, DetailScreens.list(detail).getAdapter().getItemCount());
+        DetailScreens.menu(detail, "分享");
+        DetailScreens.shareTo("QQ");
+        Screens.waitForToast("成功了");
     }
 
     @Test
