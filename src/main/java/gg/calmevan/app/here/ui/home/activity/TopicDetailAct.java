@@ -333,6 +333,8 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
                         && eventCommentCreate.isDiscussion()) {
                     RepositoryInjection.provideHouseRepository().getDiscussionList(mStartParams.getFeedId(), 0,
                             MAX_PER_PAGE_SIZE, null)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(new Consumer<BasePageContainer<DiscussionEntity>>() {
                                 @Override
                                 public void accept(BasePageContainer<DiscussionEntity> value) throws Exception {
@@ -351,19 +353,17 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
                                         getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
                                     }
                                 }
-                            }).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
+                            })
                             .subscribeWith(new ComDisposableObserver<BasePageContainer<DiscussionEntity>>(getCDOperation()) {
                                 @Override
                                 public void onSuccess(BasePageContainer<DiscussionEntity> value) {
                                     List<TopicDetailVO> result = TopicDetailVO.createTopicDiscussionList(value.getContent());
-                                    // All discussion rows are dropped and the fresh page is
-                                    // inserted where the first one was, which keeps the topic row
-                                    // in front. With no previous discussion rows the insert
-                                    // position is 0.
+                                    // All discussion rows and the empty row are dropped and the
+                                    // fresh page is inserted where the first one was, which keeps
+                                    // the topic row in front.
                                     int newPos = removeCommentVOList(getRVAdapter().getData());
                                     getRVAdapter().getData().addAll(newPos, result);
-                                    getRVAdapter().notifyItemRangeChanged(newPos, result.size());
+                                    getRVAdapter().notifyDataSetChanged();
                                 }
                             });
                 }
@@ -372,7 +372,7 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
             EventUserModify eventUser = (EventUserModify) event;
             // Row 0 is expected to wrap the TopicEntity. When its owner is the modified user, the
             // topic is refetched and row 0 is rebound.
-            if (((TopicEntity) getRVAdapter().getData().get(0).getOriProxy()).getOwner().getUserId().equals(eventUser.getUserId())) {
+            if (!getRVAdapter().getData().isEmpty() && ((TopicEntity) getRVAdapter().getData().get(0).getOriProxy()).getOwner().getUserId().equals(eventUser.getUserId())) {
                 RepositoryInjection.provideHouseRepository().searchTopic(mStartParams.getFeedId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -390,9 +390,9 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
 
 
     /**
-     * Removes every DiscussionEntity-backed item from list in place. Returns the index the first
-     * such item had before removal, or 0 when there is none. Example: [topic, disc, disc] returns
-     * 1 and leaves [topic].
+     * Removes every DiscussionEntity-backed item and the empty-comment item from list in place.
+     * Returns the index the first such item had before removal, or 0 when there is none. Example:
+     * [topic, disc, disc] returns 1 and leaves [topic].
      */
     private int removeCommentVOList(List<TopicDetailVO> list) {
         List<TopicDetailVO> removeList = new ArrayList<>();
@@ -400,7 +400,7 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
         {
             int i = 0;
             for (TopicDetailVO vo : list) {
-                if (vo.getOriProxy() instanceof DiscussionEntity) {
+                if (vo.getOriProxy() instanceof DiscussionEntity || vo.getMode() == CommentListItemVH.Mode.COMMENT_EMPTY) {
                     resultPos = i;
                     break;
                 }
@@ -408,7 +408,7 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
             }
         }
         for (TopicDetailVO vo : list) {
-            if (vo.getOriProxy() instanceof DiscussionEntity) {
+            if (vo.getOriProxy() instanceof DiscussionEntity || vo.getMode() == CommentListItemVH.Mode.COMMENT_EMPTY) {
                 removeList.add(vo);
             }
         }
@@ -761,15 +761,20 @@ public class TopicDetailAct extends BaseEventDSActivity<BasePresenter, BaseEvent
                     0, MAX_PER_PAGE_SIZE, null)
                     .doOnNext(new Consumer<BasePageContainer<DiscussionEntity>>() {
                         @Override
-                        public void accept(BasePageContainer<DiscussionEntity> value) throws Exception {
-                            if (value.getContent().isEmpty() ||
-                                    value.isLast()) {
-                                getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
-                            }
-                            getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
-                            if (!value.isLast()) {
-                                getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
-                            }
+                        public void accept(final BasePageContainer<DiscussionEntity> value) throws Exception {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (value.getContent().isEmpty() ||
+                                            value.isLast()) {
+                                        getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE_DISCUSSION);
+                                    }
+                                    getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
+                                    if (!value.isLast()) {
+                                        getRVAdapter().setFootType(CommentsRVAdapter.FootType.CLICKED_MORE);
+                                    }
+                                }
+                            });
                         }
                     })
                     .doOnNext(new Consumer<BasePageContainer<DiscussionEntity>>() {
