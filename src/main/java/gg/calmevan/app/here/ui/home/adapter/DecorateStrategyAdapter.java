@@ -37,7 +37,7 @@ public class DecorateStrategyAdapter extends BaseMultiItemQuickAdapter<DecorateS
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final DecorateStrategyTagContent.ContentBean item) {
+    protected void convert(final BaseViewHolder helper, final DecorateStrategyTagContent.ContentBean item) {
 
         String time = "";
         // The input must carry milliseconds and a literal trailing 'Z'. It is parsed as UTC.
@@ -63,7 +63,7 @@ public class DecorateStrategyAdapter extends BaseMultiItemQuickAdapter<DecorateS
                 helper.itemView.findViewById(R.id.item_head).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        helper.itemView.performClick();
                     }
                 });
                 break;
