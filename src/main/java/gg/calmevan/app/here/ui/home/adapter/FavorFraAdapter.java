@@ -3,6 +3,7 @@ package gg.calmevan.app.here.ui.home.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,12 +80,12 @@ public class FavorFraAdapter  extends BaseMultiItemQuickAdapter<MyFavor.ContentB
         String tag = "";
         if (item.getContent().getTags()!=null){
             for (int j = 0; j < item.getContent().getTags().size(); j++) {
-                tag = tag + "#" + item.getContent().getTags().get(j) + " ";
+                tag = tag + "#" + TextUtils.htmlEncode(String.valueOf(item.getContent().getTags().get(j))) + " ";
             }
         }
         // Description followed by the tags in colour. Picture and whole-house rows use this; topic
         // rows show the description and tags in separate views.
-        String html = item.getContent().getDesc() + " <font color='#5CA8BA'>" + tag + "</font>";
+        String html = TextUtils.htmlEncode(String.valueOf(item.getContent().getDesc())) + " <font color='#5CA8BA'>" + tag + "</font>";
         // The view type is the value registered with addItemType, so each case only looks up ids
         // that exist in its own layout.
         switch (helper.getItemViewType()) {
@@ -98,6 +99,8 @@ public class FavorFraAdapter  extends BaseMultiItemQuickAdapter<MyFavor.ContentB
                     imageView.setImage(item.getContent().getMainPicture().getFileUrl());
                     if (item.getContent().getMainPicture().getFileUrl()==null&&item.getContent().getMainPicture().getFileUrl()==null){
                         helper.itemView.findViewById(R.id.topic_img).setVisibility(View.GONE);
+                    }else{
+                        helper.itemView.findViewById(R.id.topic_img).setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -106,6 +109,8 @@ public class FavorFraAdapter  extends BaseMultiItemQuickAdapter<MyFavor.ContentB
                 String htmlHome = "<font color='#5CA8BA'>" + tag + "</font>";
                 if (Tools.isEmpty(tag)){
                     ((TextView) helper.itemView.findViewById(R.id.topic_tv_intro)).setVisibility(View.GONE);
+                }else{
+                    ((TextView) helper.itemView.findViewById(R.id.topic_tv_intro)).setVisibility(View.VISIBLE);
                 }
                 ((TextView) helper.itemView.findViewById(R.id.topic_tv_intro)).setText(Html.fromHtml(htmlHome));
                 ((TextView) helper.itemView.findViewById(R.id.topic_tv_topic)).setText(item.getContent().getDesc());
@@ -381,7 +386,10 @@ public class FavorFraAdapter  extends BaseMultiItemQuickAdapter<MyFavor.ContentB
                         // The image is set only when the main picture has a file URL.
                         if(item.getContent().getMainPicture().getFileUrl()!=null){
                             TagCardImageView imageView = (TagCardImageView) helper.itemView.findViewById(R.id.theWholeHouse_img);
+                            imageView.setVisibility(View.VISIBLE);
                             imageView.setImage(item.getContent().getMainPicture().getFileUrl());
+                        }else{
+                            helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.GONE);
                         }
                     }
                     ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_tv_topic)).setText(Html.fromHtml(html));
