@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -105,14 +106,14 @@ public class HomeFraAllAdapter extends BaseMultiItemQuickAdapter<AllEntity, Base
 
             if (item.getContent().getTags() != null){
                 for (int i = 0; i < item.getContent().getTags().size() ; i++) {
-                    label += "#"+item.getContent().getTags().get(i)+" ";
+                    label += "#"+TextUtils.htmlEncode(String.valueOf(item.getContent().getTags().get(i)))+" ";
                 }
             }
 
             // Description followed by the tags in a colored font span, later parsed by
-            // Html.fromHtml. The description is concatenated as is, so any markup it contains is
-            // parsed too.
-            String introduce=item.getContent().getDesc()+" <font color='#5CA8BA'>"+label+"</font>";
+            // Html.fromHtml. The description and tags are HTML-encoded, so their text is shown
+            // literally.
+            String introduce=TextUtils.htmlEncode(String.valueOf(item.getContent().getDesc()))+" <font color='#5CA8BA'>"+label+"</font>";
 
             // Only types 1 to 3 are bound here; type 4 or any other type falls through with
             // nothing set.
@@ -127,7 +128,7 @@ public class HomeFraAllAdapter extends BaseMultiItemQuickAdapter<AllEntity, Base
                     ((PublicNameTextView)helper.itemView.findViewById(R.id.topic_user_name)).init(mContext,item.getOwner().getUserId());
 
                     // The picture is shown only for a non-null, non-empty URL and hidden
-                    // otherwise. Visibility is touched only when a main picture object exists.
+                    // otherwise, including when no main picture object exists.
                     if (item.getContent()!=null && item.getContent().getMainPicture() != null) {
                         if (item.getContent().getMainPicture().getFileUrl()!=null && !item.getContent().getMainPicture().getFileUrl().equals("")){
                             TagCardImageView imageView = (TagCardImageView) helper.itemView.findViewById(R.id.topic_img);
@@ -137,6 +138,8 @@ public class HomeFraAllAdapter extends BaseMultiItemQuickAdapter<AllEntity, Base
                         }else{
                             helper.itemView.findViewById(R.id.topic_img).setVisibility(View.GONE);
                         }
+                    }else{
+                        helper.itemView.findViewById(R.id.topic_img).setVisibility(View.GONE);
                     }
                     ((TextView) helper.itemView.findViewById(R.id.topic_tv_topic)).setText(item.getContent().getDesc());
 
@@ -420,9 +423,12 @@ public class HomeFraAllAdapter extends BaseMultiItemQuickAdapter<AllEntity, Base
                     // setImage.
                     if(item.getContent().getMainPicture().getFileUrl()!=null){
                         TagCardImageView imageView1 = (TagCardImageView) helper.itemView.findViewById(R.id.theWholeHouse_img);
+                        imageView1.setVisibility(View.VISIBLE);
                         imageView1.setImage(item.getContent().getMainPicture().getFileUrl());
 
 
+                    }else{
+                        helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.GONE);
                     }
                     ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_houseType)).setText(item.getContent().getHouseType());
                     ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_tv_topic)).setText(Html.fromHtml(introduce));
