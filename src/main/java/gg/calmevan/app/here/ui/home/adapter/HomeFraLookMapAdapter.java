@@ -185,6 +185,7 @@ public class HomeFraLookMapAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
         } else if (holder instanceof TagHolder) {
             View view = View.inflate(mContext, R.layout.item_tag, null);
+            ((TagHolder) holder).tag_layout.removeAllViews();
             ((TagHolder) holder).tag_layout.addView(view);
         }
     }
