@@ -40,7 +40,7 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
     }
     /**
      * Same as the three-argument constructor, but iCallback stays null, and the counter click
-     * handlers in convert call it.
+     * handlers in convert then skip it.
      */
     public HomeFraTheWholeHouseAdapter(Context context, List data) {
         super(data);
@@ -59,10 +59,13 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
                 ((PublicNameTextView)helper.itemView.findViewById(R.id.theWholeHouse_user_name)).setText(item.getOwner().getNickname());
                 ((PublicNameTextView)helper.itemView.findViewById(R.id.theWholeHouse_user_name)).init(mContext, item.getOwner().getUserId());
                 // The image is set only when a main picture URL exists; otherwise the image view
-                // is left untouched.
+                // is hidden.
                 if(item.getContent().getMainPicture().getFileUrl()!=null){
                     TagCardImageView SimPop = (TagCardImageView)helper.itemView.findViewById(R.id.theWholeHouse_img);
+                    SimPop.setVisibility(View.VISIBLE);
                     SimPop.setImage(item.getContent().getMainPicture().getFileUrl());
+                }else{
+                    helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.GONE);
                 }
                 ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_date)).setText(item.getContent().getCreatedDate());
                 ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_houseType)).setText(item.getContent().getHouseType());
@@ -83,53 +86,60 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
                 ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText(""+like_num);
                 ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText(""+favor_num);
                 ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_comments_num)).setText(""+comment_num);
+                ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(item.getStatistics().isLikeStatus()?R.drawable.home_icon_likes_clicked:R.drawable.home_icon_likes);
+                ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(item.getStatistics().isFavoriteStatus()?R.drawable.home_icon_favor_clicked:R.drawable.home_icon_favor);
+                final boolean[] liked = {item.getStatistics().isLikeStatus()};
+                final int[] likes = {like_num};
+                final boolean[] favored = {item.getStatistics().isFavoriteStatus()};
+                final int[] favors = {favor_num};
                 helper.itemView.findViewById(R.id.theWholeHouse_scan_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Counter clicks report only the action constant from HomeFraAllAdapter,
                         // not which item was clicked.
-                        iCallback.onCallback(HomeFraAllAdapter.SCAN);
+                        if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.SCAN);
                     }
                 });
                 helper.itemView.findViewById(R.id.theWholeHouse_likes_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The branch reads the item's like status at click time and shows the
-                        // bound count one lower or one higher. For example, 12 becomes 11 or 13,
-                        // and further clicks keep that value until the row is bound again.
-                        if(item.getStatistics().isLikeStatus()){
+                        // The branch reads the row's current like state and shows the count one
+                        // lower or one higher than the last shown value, then flips the state.
+                        if(liked[0]){
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes);
-                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText(""+(like_num-1));
-                            iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES);
+                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText(""+(--likes[0]));
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES);
                         }else{
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes_clicked);
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_likes_iv));
-                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText(""+(like_num+1));
-                            iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES);
+                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText(""+(++likes[0]));
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES);
                         }
+                        liked[0] = !liked[0];
                     }
                 });
                 helper.itemView.findViewById(R.id.theWholeHouse_favor_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Same pattern for favorites, with the same one-step change from
-                        // favor_num.
-                        if(item.getStatistics().isFavoriteStatus()){
+                        // Same pattern for favorites, with the same one-step change from the
+                        // last shown favorite count.
+                        if(favored[0]){
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor);
-                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText(""+(favor_num-1));
-                            iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR);
+                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText(""+(--favors[0]));
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR);
                         }else{
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor_clicked);
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_favor_iv));
-                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText(""+(favor_num+1));
-                            iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR);
+                            ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText(""+(++favors[0]));
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR);
                         }
+                        favored[0] = !favored[0];
                     }
                 });
                 helper.itemView.findViewById(R.id.theWholeHouse_comments_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        iCallback.onCallback(HomeFraAllAdapter.COMMENT);
+                        if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.COMMENT);
                     }
                 });
                 break;
