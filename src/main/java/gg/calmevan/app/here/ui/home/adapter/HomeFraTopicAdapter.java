@@ -57,10 +57,13 @@ public class HomeFraTopicAdapter extends BaseMultiItemQuickAdapter<AllEntity, Ba
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.topic_user_name)).setText(item.getOwner().getNickname());
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.topic_user_name)).init(mContext, item.getOwner().getUserId());
 
-                // When the main picture URL is null, the image view is left untouched.
+                // When the main picture URL is null, the image view is hidden.
+                TagCardImageView imageView = (TagCardImageView) helper.itemView.findViewById(R.id.topic_img);
                 if (item.getContent().getMainPicture().getFileUrl() != null) {
-                    TagCardImageView imageView = (TagCardImageView) helper.itemView.findViewById(R.id.topic_img);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setImage(item.getContent().getMainPicture().getFileUrl());
+                } else {
+                    imageView.setVisibility(View.GONE);
                 }
 
                 ((TextView) helper.itemView.findViewById(R.id.topic_tv_topic)).setText(item.getContent().getDesc());
