@@ -87,7 +87,7 @@ public class TheWholeHouseDetailAdapter extends BaseMultiItemQuickAdapter<Multip
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Preconditions.checkNotNull(null);
+                        Preconditions.checkNotNull(view);
                     }
                 });
                 break;
