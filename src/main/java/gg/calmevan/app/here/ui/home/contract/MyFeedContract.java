@@ -105,9 +105,6 @@ public interface MyFeedContract {
     interface View extends BaseView {
         void returnUserInfo(UserInfo list);
 
-        /**
-         * addFollow failures also arrive here, not only getUserInfo failures.
-         */
         void returnUserInfoFail(String msg);
 
         void returnMyFeed(MyFeed list);
@@ -124,7 +121,7 @@ public interface MyFeedContract {
         void returnSucceed(String msg);
 
         /**
-         * Only delFollow failures arrive here.
+         * addFollow and delFollow failures arrive here.
          */
         void returnFail(String msg);
 //刷新单条帖子

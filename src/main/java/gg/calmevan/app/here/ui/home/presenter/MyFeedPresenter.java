@@ -109,9 +109,8 @@ public class MyFeedPresenter extends MyFeedContract.Presenter {
 
                     @Override
                     public void onHttpError(HttpException httpException) {
-                        // addFollow failures go to returnUserInfoFail, while delFollow failures go
-                        // to returnFail.
-                        mView.returnUserInfoFail(httpException.getMessage());
+                        // addFollow and delFollow failures both go to returnFail.
+                        mView.returnFail(httpException.getMessage());
 
                     }
                 });
@@ -157,7 +156,7 @@ public class MyFeedPresenter extends MyFeedContract.Presenter {
 
                     @Override
                     public void onHttpError(HttpException httpException) {
-                        httpException.response();
+                        super.onHttpError(httpException);
 
                     }
                 });
@@ -180,7 +179,7 @@ public class MyFeedPresenter extends MyFeedContract.Presenter {
 
                     @Override
                     public void onHttpError(HttpException httpException) {
-
+                        super.onHttpError(httpException);
                     }
                 });
     }
@@ -200,7 +199,7 @@ public class MyFeedPresenter extends MyFeedContract.Presenter {
 
                     @Override
                     public void onHttpError(HttpException httpException) {
-                        httpException.getMessage();
+                        super.onHttpError(httpException);
 
                     }
                 });
@@ -223,7 +222,7 @@ public class MyFeedPresenter extends MyFeedContract.Presenter {
 
                     @Override
                     public void onHttpError(HttpException httpException) {
-
+                        super.onHttpError(httpException);
                     }
                 });
     }
