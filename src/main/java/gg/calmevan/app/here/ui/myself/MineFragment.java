@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment<MyUserInfoPresenter> implements M
 			case R.id.mine_favorites_layout_click://收藏
 				Bundle Favorbundle = new Bundle();
 				int tag = 0;
-				Favorbundle.getInt("type", tag);
+				Favorbundle.putInt("type", tag);
 				startActivity(MineFavorAct.class, Favorbundle);
 				break;
 			case R.id.mine_follow_layout_click://关注
