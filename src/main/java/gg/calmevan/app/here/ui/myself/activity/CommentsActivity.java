@@ -169,6 +169,8 @@ public class CommentsActivity extends DisposableActivity {
 
             //获取评论列表
             RepositoryInjection.provideHouseRepository().getCommentList(mStartParams.getFeedId(), mCommentPageBO.reset().getCurrentPage(), mCommentPageBO.getPageSize(), null)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext((value) -> {
                         // The end is reached on either an empty page or a page flagged last. The
                         // footer is then hidden and further load-more calls are short-circuited.
@@ -176,10 +178,10 @@ public class CommentsActivity extends DisposableActivity {
                             getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE);
                             mCommentPageBO.setLastPage(true);
                         }
-                        // The head title with the total count and the pull-more footer are set
-                        // only while more pages remain.
-                        if (!value.isLast()) {
-                            getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
+                        // The head title with the total count is always set; the pull-more footer
+                        // only when the page has items and more pages remain.
+                        getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
+                        if (!value.getContent().isEmpty() && !value.isLast()) {
                             getRVAdapter().setFootType(CommentsRVAdapter.FootType.PULL_MORE);
                         }
                     })
@@ -191,8 +193,6 @@ public class CommentsActivity extends DisposableActivity {
                     .doOnNext((value) -> {
                         mSrlRefreshLayout.finishRefresh(true);
                     })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new ComDisposableObserver<BasePageContainer<CommentEntity>>(getCDOperation(), false, false) {
                         @Override
                         public void onSuccess(BasePageContainer<CommentEntity> value) {
@@ -228,6 +228,8 @@ public class CommentsActivity extends DisposableActivity {
             } else {
                 //获取评论列表
                 RepositoryInjection.provideHouseRepository().getCommentList(mStartParams.getFeedId(), mCommentPageBO.increment(), mCommentPageBO.getPageSize(), null)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext((value) -> {
                             // Same end test as refresh. The pull-more footer is kept only for a
                             // non-empty page that is not last.
@@ -249,17 +251,16 @@ public class CommentsActivity extends DisposableActivity {
                         .doOnNext((value) -> {
                             mSrlRefreshLayout.finishLoadmore(true);
                         })
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new ComDisposableObserver<BasePageContainer<CommentEntity>>(getCDOperation(), false, false) {
                             @Override
                             public void onSuccess(BasePageContainer<CommentEntity> value) {
                                 mSrlRefreshLayout.finishLoadmore(true);
                                 if (!value.getContent().isEmpty()) {
-                                    // Before appending, the current last item is switched to
-                                    // COMMENT_ALL mode. This needs at least one item already in
-                                    // the list; get(size - 1) on an empty list throws.
-                                    getRVAdapter().getData().get(getRVAdapter().getData().size() - 1).setMode(CommentListItemVH.Mode.COMMENT_ALL);
+                                    // Before appending, the current last item, if any, is
+                                    // switched to COMMENT_ALL mode.
+                                    if (!getRVAdapter().getData().isEmpty()) {
+                                        getRVAdapter().getData().get(getRVAdapter().getData().size() - 1).setMode(CommentListItemVH.Mode.COMMENT_ALL);
+                                    }
                                     getRVAdapter().addData(CommentVO.createMoreList(true, value.getContent()));
                                 }
                             }
