@@ -76,11 +76,12 @@ public class DiscussionActivity extends DisposableActivity
             // the first page arrives. If the request fails, nothing is put back.
             getRVAdapter().replaceData(new ArrayList<CommentVO>());
             // reset() runs before getCurrentPage(), so a refresh always asks for the first page.
-            // The doOnNext steps come before observeOn, so they run on the io thread; only the
-            // observer callbacks run on the main thread.
+            // The doOnNext steps come after the first observeOn, so they run on the main thread,
+            // as do the observer callbacks.
             RepositoryInjection.provideHouseRepository()
                                .getDiscussionList(mStartParams.getFeedId(), mCommentPageBO.reset().getCurrentPage(),
                                                   mCommentPageBO.getPageSize(), null)
+                               .observeOn(AndroidSchedulers.mainThread())
                                .doOnNext(new Consumer<BasePageContainer<DiscussionEntity>>()
                                {
                                    @Override
@@ -98,9 +99,9 @@ public class DiscussionActivity extends DisposableActivity
                                        // count. For example, totalElements 37 gives "37条回答" even
                                        // when only one page is loaded.
                                        getRVAdapter().setHeadTitle(basePageContainer.getTotalElements() + "条回答");
-                                       // This runs after the check above, so any page not flagged
-                                       // last ends with the PULL_MORE footer.
-                                       if(!basePageContainer.isLast())
+                                       // This runs after the check above, so any page with items
+                                       // not flagged last ends with the PULL_MORE footer.
+                                       if(!basePageContainer.getContent().isEmpty() && !basePageContainer.isLast())
                                            getRVAdapter().setFootType(CommentsRVAdapter.FootType.PULL_MORE);
                                    }
                                })
@@ -112,16 +113,15 @@ public class DiscussionActivity extends DisposableActivity
                                        if(basePageContainer.getContent().isEmpty())
                                        {
                                            ToastUtils.showShortSafe("没有回答");
-                                           // This consumer runs on the io thread, so changing view
-                                           // visibility has to be posted to the UI thread.
+                                           // Changing view visibility is posted to the UI thread.
                                            DiscussionActivity.this.runOnUiThread(new Runnable()
                                            {
                                                @Override
                                                public void run()
                                                {
                                                    // With no answers, the refresh layout is hidden and
-                                                   // the empty picture shown in its place. Nothing here
-                                                   // switches them back.
+                                                   // the empty picture shown in its place. A later refresh
+                                                   // with answers switches them back.
                                                    mSrlRefreshLayout.setVisibility(View.GONE);
                                                    layout_empty_pic.setVisibility(View.VISIBLE);
                                                }
@@ -134,8 +134,8 @@ public class DiscussionActivity extends DisposableActivity
                                    @Override
                                    public void accept(BasePageContainer<DiscussionEntity> basePageContainer) throws Exception
                                    {
-                                       // Called once per page on the io thread, then again from
-                                       // onComplete on the main thread.
+                                       // Called once per page, then again from onComplete, both
+                                       // on the main thread.
                                        mSrlRefreshLayout.finishRefresh(true);
                                    }
                                })
@@ -149,7 +149,11 @@ public class DiscussionActivity extends DisposableActivity
                                        // Items are added only here, on the main thread. An empty
                                        // page leaves the list as reset at the start of onRefresh.
                                        if(!basePageContainer.getContent().isEmpty())
+                                       {
                                            getRVAdapter().addData(CommentVO.createNewListDiscussion(basePageContainer.getContent()));
+                                           mSrlRefreshLayout.setVisibility(View.VISIBLE);
+                                           layout_empty_pic.setVisibility(View.GONE);
+                                       }
                                    }
 
                                    @Override
@@ -180,6 +184,7 @@ public class DiscussionActivity extends DisposableActivity
                 RepositoryInjection.provideHouseRepository()
                                    .getDiscussionList(mStartParams.getFeedId(), mCommentPageBO.increment(),
                                                       mCommentPageBO.getPageSize(), null)
+                                   .observeOn(AndroidSchedulers.mainThread())
                                    .doOnNext(new Consumer<BasePageContainer<DiscussionEntity>>()
                                    {
                                        @Override
@@ -228,10 +233,10 @@ public class DiscussionActivity extends DisposableActivity
                                            if(!basePageContainer.getContent().isEmpty())
                                            {
                                                // Before the new page is appended, the current last
-                                               // item is switched to COMMENT_PART. This needs at
-                                               // least one item already in the list; with none,
-                                               // get(-1) throws.
-                                               getRVAdapter().getData().get(getRVAdapter().getData().size() - 1).setMode(CommentListItemVH.Mode.COMMENT_PART);
+                                               // item is switched to COMMENT_PART, when the list
+                                               // has one.
+                                               if(!getRVAdapter().getData().isEmpty())
+                                                   getRVAdapter().getData().get(getRVAdapter().getData().size() - 1).setMode(CommentListItemVH.Mode.COMMENT_PART);
                                                getRVAdapter().addData(CommentVO.createMoreListDiscussion(basePageContainer.getContent()));
                                            }
                                        }
