@@ -99,6 +99,7 @@ public class DiscussionCommentActivity extends DisposableActivity {
             getRVAdapter().replaceData(new ArrayList<CommentVO>());
             // reset() returns the paging object itself, so the page requested is the reset one.
             RepositoryInjection.provideHouseRepository().getDiscussionCommentList(mStartParams.getDiscussionId(), mCommentPageBO.reset().getCurrentPage(), mCommentPageBO.getPageSize(), null)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(new Consumer<BasePageContainer<CommentDiscussionEntity>>() {
                         @Override
                         public void accept(BasePageContainer<CommentDiscussionEntity> value) throws Exception {
@@ -108,10 +109,10 @@ public class DiscussionCommentActivity extends DisposableActivity {
                                 getRVAdapter().setFootType(CommentsRVAdapter.FootType.NONE);
                                 mCommentPageBO.setLastPage(true);
                             }
-                            // The header count and pull-more footer are set only when more pages
-                            // follow.
-                            if (!value.isLast()) {
-                                getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
+                            // The header count is always set; the pull-more footer only when the
+                            // page has items and more pages follow.
+                            getRVAdapter().setHeadTitle(value.getTotalElements() + "条评论");
+                            if (!value.getContent().isEmpty() && !value.isLast()) {
                                 getRVAdapter().setFootType(CommentsRVAdapter.FootType.PULL_MORE);
                             }
                         }
@@ -167,6 +168,7 @@ public class DiscussionCommentActivity extends DisposableActivity {
             } else {
                 // increment() advances the page, and its return value is the page requested.
                 RepositoryInjection.provideHouseRepository().getDiscussionCommentList(mStartParams.getDiscussionId(), mCommentPageBO.increment(), mCommentPageBO.getPageSize(), null)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(new Consumer<BasePageContainer<CommentDiscussionEntity>>() {
                             @Override
                             public void accept(BasePageContainer<CommentDiscussionEntity> value) throws Exception {
@@ -201,10 +203,11 @@ public class DiscussionCommentActivity extends DisposableActivity {
                             public void onSuccess(BasePageContainer<CommentDiscussionEntity> value) {
                                 mSrlRefreshLayout.finishLoadmore(true);
                                 if (!value.getContent().isEmpty()) {
-                                    // Before appending, the current last item switches to
-                                    // COMMENT_ALL mode. The data must be non-empty here, or
-                                    // get(size - 1) throws.
-                                    getRVAdapter().getData().get(getRVAdapter().getData().size() - 1).setMode(CommentListItemVH.Mode.COMMENT_ALL);
+                                    // Before appending, the current last item, if any, switches to
+                                    // COMMENT_ALL mode.
+                                    if (!getRVAdapter().getData().isEmpty()) {
+                                        getRVAdapter().getData().get(getRVAdapter().getData().size() - 1).setMode(CommentListItemVH.Mode.COMMENT_ALL);
+                                    }
                                     getRVAdapter().addData(CommentVO.createMoreListDicComment(value.getContent()));
                                 }
                             }
