@@ -51,14 +51,14 @@ public class MineFansAct extends BaseActivity<FansListPresenter> implements Fans
 
     @Override
     public void returnFansList(FansList list) {
-        // Each response replaces the whole contents of mData rather than adding to it.
-        mData.clear();
+        // A first-page response replaces the whole contents of mData; later pages add to it.
+        if (page==0) mData.clear();
         if (list!=null){
             mData.addAll(list.getContent());
             mMineFansAdapter.notifyDataSetChanged();
         }
-        // A null response leaves mData empty after the clear, so it also switches to the empty
-        // view.
+        // A null first-page response leaves mData empty after the clear, so it also switches to
+        // the empty view.
         if(mData.size()==0){
             fans_refreshLayout.setVisibility(View.GONE);
             empty_pic.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class MineFansAct extends BaseActivity<FansListPresenter> implements Fans
 
     @Override
     public void returnFansListFail(String msg) {
-
+        if (page>0) page--;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MineFansAct extends BaseActivity<FansListPresenter> implements Fans
     @Override
     public void returnUserFansList(FansList list) {
         // Same handling as returnFansList, for another user's fans.
-        mData.clear();
+        if (page==0) mData.clear();
         if (list!=null){
             mData.addAll(list.getContent());
             mMineFansAdapter.notifyDataSetChanged();
@@ -106,7 +106,7 @@ public class MineFansAct extends BaseActivity<FansListPresenter> implements Fans
 
     @Override
     public void returnUserFansListFail(String msg) {
-
+        if (page>0) page--;
     }
 
     @Override
