@@ -58,13 +58,15 @@ public class MineFollowAct extends BaseActivity<FansListPresenter> implements Fa
 
     @Override
     public void returnFollowList(FansList list) {
-        // Each response replaces the whole contents of mData instead of adding to it.
-        mData.clear();
+        // The first page replaces the contents of mData; later pages are added to it.
+        if (page==0){
+            mData.clear();
+        }
         if (list!=null){
             mData.addAll(list.getContent());
             mMineFollowAdapter.notifyDataSetChanged();
         }
-        // A null response leaves mData empty after the clear, so it also shows the empty view.
+        // A null first page leaves mData empty after the clear, so it also shows the empty view.
         if(mData.size()==0){
             follow_refreshLayout.setVisibility(View.GONE);
             empty_pic.setVisibility(View.VISIBLE);
@@ -73,7 +75,9 @@ public class MineFollowAct extends BaseActivity<FansListPresenter> implements Fa
 
     @Override
     public void returnFollowListFail(String msg) {
-
+        if (page>0){
+            page--;
+        }
     }
 
     @Override
@@ -89,7 +93,9 @@ public class MineFollowAct extends BaseActivity<FansListPresenter> implements Fa
     @Override
     public void returnUserFollowList(FansList list) {
         // Same handling as returnFollowList, for another user's follows.
-        mData.clear();
+        if (page==0){
+            mData.clear();
+        }
         if (list!=null){
             mData.addAll(list.getContent());
             mMineFollowAdapter.notifyDataSetChanged();
@@ -102,7 +108,9 @@ public class MineFollowAct extends BaseActivity<FansListPresenter> implements Fa
 
     @Override
     public void returnUserFollowListFail(String msg) {
-
+        if (page>0){
+            page--;
+        }
     }
 
     @Override
