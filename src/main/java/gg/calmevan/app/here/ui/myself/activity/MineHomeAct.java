@@ -66,6 +66,7 @@ public class MineHomeAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> i
 
     private MineHomeAdapter2 mMineHomeAdapter;
     private List<MyFeed.ContentBeanX> mData;
+    private boolean mIsLoadMore;
     /**
      * Must arrive as the "myUserInfo" intent extra; the header below reads its user, address and
      * statistics with no null checks.
@@ -210,6 +211,7 @@ public class MineHomeAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> i
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The spinner closes after 2 s whether or not the request has answered.
                 mine_home_refreshLayout.finishRefresh(2000);
+                mIsLoadMore = false;
                 mPresenter.getMyFeed("", "", 15, "", "", 0, 0, 0, "");
             }
         });
@@ -221,6 +223,7 @@ public class MineHomeAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> i
                 // Pages backwards from the last feed id shown, in pages of 15. An empty list has
                 // no cursor, so nothing is requested.
                 if (mData.size() != 0) {
+                    mIsLoadMore = true;
                     mPresenter.getMyFeed(mData.get(mData.size() - 1).getContent().getFeedId(), ConstantPage.PREVIOUS, 15, "", "", 0, 0, 0, "");
                 }
             }
@@ -280,6 +283,9 @@ public class MineHomeAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> i
      */
     @Override
     public void returnMyFeed(MyFeed result) {
+        if (!mIsLoadMore) {
+            mData.clear();
+        }
         if (result.getContent().size() != 0) {
             for (int i = 0; i < result.getContent().size(); i++) {
                 //判断item的类型
@@ -292,10 +298,9 @@ public class MineHomeAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> i
                 }
             }
 
-            mData.addAll(result.getContent());
-            mData.clear();
             mData.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
-        } else {
+            fl_empty_pic.setVisibility(View.GONE);
+        } else if (mData.isEmpty()) {
             // The empty picture is only ever made visible here.
             fl_empty_pic.setVisibility(View.VISIBLE);
         }
