@@ -85,6 +85,7 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
     private List<MyFeed.ContentBeanX> lookMapList;
     PopupWindow pop;
     private String userId;
+    private boolean loadingMore;
 
     @Override
     public int getLayoutId() {
@@ -151,6 +152,7 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
                 // The delay ends the refresh spinner 2000 ms later whatever the response; it is
                 // not tied to the presenter callback.
                 mine_look_map_refreshLayout.finishRefresh(2000);
+                loadingMore = false;
                 if (getIntent().getExtras() != null) {
                     mPresenter.getOtherFeed(userId, "", "", 15L, FeedType.HOUSE_PICTURE, "", 0L, 0, 0, "");
                 } else {
@@ -166,6 +168,7 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
                 // An empty list has no last feedId to page from, so load-more then only closes the
                 // spinner.
                 if (lookMapList.size() != 0) {
+                    loadingMore = true;
                     if (getIntent().getExtras() != null) {
                         // Paging cursor: the last item's feedId with direction PREVIOUS, asking
                         // for the next 15 older items.
@@ -188,15 +191,19 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
             for (int i = 0; i < result.getContent().size(); i++) {
                 result.getContent().get(i).setItemType(1);
             }
+            if (!loadingMore) {
+                lookMapList.clear();
+            }
             lookMapList.addAll(result.getContent());
-
+            List<MyFeed.ContentBeanX> pageList = new ArrayList<MyFeed.ContentBeanX>(lookMapList);
 
             lookMapList.clear();
-            lookMapList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
+            lookMapList.addAll(CollectionUtils.removeDuplicateList(pageList));
 
-
+            mine_look_map_refreshLayout.setVisibility(View.VISIBLE);
+            layout_empty_pic.setVisibility(View.GONE);
             mMineLookMapAdapter.notifyDataSetChanged();
-        } else {
+        } else if (!loadingMore) {
             mine_look_map_refreshLayout.setVisibility(View.GONE);
             layout_empty_pic.setVisibility(View.VISIBLE);
             go_to_publish.setOnClickListener(new View.OnClickListener() {
@@ -220,14 +227,17 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
             for (int i = 0; i < result.getContent().size(); i++) {
                 result.getContent().get(i).setItemType(1);
             }
+            if (!loadingMore) {
+                lookMapList.clear();
+            }
             lookMapList.addAll(result.getContent());
-
+            List<MyFeed.ContentBeanX> pageList = new ArrayList<MyFeed.ContentBeanX>(lookMapList);
             lookMapList.clear();
-            lookMapList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
+            lookMapList.addAll(CollectionUtils.removeDuplicateList(pageList));
 
 
             mMineLookMapAdapter.notifyDataSetChanged();
-        } else {
+        } else if (!loadingMore) {
             mine_look_map_refreshLayout.setVisibility(View.GONE);
             layout_empty_pic.setVisibility(View.VISIBLE);
             go_to_publish.setOnClickListener(new View.OnClickListener() {
