@@ -84,6 +84,11 @@ public class MineTheWholeHouseAct extends BaseEventActivity<MyFeedPresenter, Bas
      * Set only when extras are present. It stays null for the current user's own list.
      */
     private String userId;
+    /**
+     * True while the latest request is a load more, so its result is appended instead of
+     * replacing the list.
+     */
+    private boolean isLoadMore;
 
     @Override
     public int getLayoutId() {
@@ -154,6 +159,7 @@ public class MineTheWholeHouseAct extends BaseEventActivity<MyFeedPresenter, Bas
                 // The refresh animation stops 2000 ms after the pull, whether or not the request
                 // has returned by then.
                 mine_the_whole_house_refreshLayout.finishRefresh(2000);
+                isLoadMore = false;
                 if (getIntent().getExtras() != null) {
                     mPresenter.getOtherFeed(userId, "", "", 15L, FeedType.HOUSE_LAYOUT, "", 0L, 0, 0, "");
                 } else {
@@ -170,6 +176,7 @@ public class MineTheWholeHouseAct extends BaseEventActivity<MyFeedPresenter, Bas
                 // Paging uses the last loaded item's feedId as its cursor, so nothing is requested
                 // while the list is empty.
                 if (theWholeHouseList.size() != 0) {
+                    isLoadMore = true;
                     if (getIntent().getExtras() != null) {
                         // The cursor is the last item's feedId with PREVIOUS direction, again 15
                         // per page.
@@ -186,20 +193,23 @@ public class MineTheWholeHouseAct extends BaseEventActivity<MyFeedPresenter, Bas
 
     @Override
     public void returnMyFeed(MyFeed result) {
-        // An empty page hides the refresh layout, shows the empty view and wires the publish
-        // button.
+        // An empty page, unless it answers a load more, hides the refresh layout, shows the empty
+        // view and wires the publish button.
         if (result.getContent().size() != 0) {
             for (int i = 0; i < result.getContent().size(); i++) {
                 // Every returned item is given item type 1 before it reaches the adapter.
                 result.getContent().get(i).setItemType(1);
             }
-            theWholeHouseList.addAll(result.getContent());
-            theWholeHouseList.clear();
-            // The list ends up holding only this result, with duplicates removed by
-            // CollectionUtils.
+            if (!isLoadMore) {
+                theWholeHouseList.clear();
+            }
+            // A refresh replaces the list and a load more appends to it, with duplicates in this
+            // result removed by CollectionUtils.
             theWholeHouseList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
             mMineTheWholeHouseAdapter.notifyDataSetChanged();
-        } else {
+            mine_the_whole_house_refreshLayout.setVisibility(View.VISIBLE);
+            layout_empty_pic.setVisibility(View.GONE);
+        } else if (!isLoadMore) {
             mine_the_whole_house_refreshLayout.setVisibility(View.GONE);
             layout_empty_pic.setVisibility(View.VISIBLE);
             go_to_publish.setOnClickListener(new View.OnClickListener() {
@@ -224,11 +234,12 @@ public class MineTheWholeHouseAct extends BaseEventActivity<MyFeedPresenter, Bas
             for (int i = 0; i < result.getContent().size(); i++) {
                 result.getContent().get(i).setItemType(1);
             }
-            theWholeHouseList.addAll(result.getContent());
-            theWholeHouseList.clear();
+            if (!isLoadMore) {
+                theWholeHouseList.clear();
+            }
             theWholeHouseList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
             mMineTheWholeHouseAdapter.notifyDataSetChanged();
-        } else {
+        } else if (!isLoadMore) {
             mine_the_whole_house_refreshLayout.setVisibility(View.GONE);
             layout_empty_pic.setVisibility(View.VISIBLE);
             go_to_publish.setOnClickListener(new View.OnClickListener() {
