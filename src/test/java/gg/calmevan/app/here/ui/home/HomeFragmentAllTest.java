@@ -253,7 +253,7 @@ public class HomeFragmentAllTest {
     }
 
     /** Scrolls the list to its end and pulls it up there, as the user does to load more. */
-    static void loadMore(RecyclerView list) {
+    public static void loadMore(RecyclerView list) {
         for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
             list.scrollBy(0, 2000);
             Loopers.idleFor(50);

@@ -96,7 +96,7 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
      */
     int currentPage=0;
     /**
-     * Set by pull-to-refresh. The next feed response resets currentPage and clears the flag.
+     * Set by pull-to-refresh. The next feed response resets currentPage and the list and clears the flag.
      */
     boolean ifClean=false;
     @Override
@@ -175,21 +175,23 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
 
     /**
      * Every row is tagged itemType 1, the topic layout (the same value returnflushSucceed gives
-     * HOUSE_TOPIC). The list ends up holding only this response's items, deduplicated.
+     * HOUSE_TOPIC). Each response's items are appended to the list, which is then deduplicated.
      */
     @Override
     public void returnMyFeed(MyFeed returnMyFeed) {
         if (ifClean){
             ifClean=false;
             currentPage = 0;
+            topicList.clear();
         }
         currentPage++;
         for (int i=0;i<returnMyFeed.getContent().size();i++){
             returnMyFeed.getContent().get(i).setItemType(1);
         }
         topicList.addAll(returnMyFeed.getContent());
+        List<MyFeed.ContentBeanX> distinctList = new ArrayList<>(CollectionUtils.removeDuplicateList(topicList));
         topicList.clear();
-        topicList.addAll(CollectionUtils.removeDuplicateList(returnMyFeed.getContent()));
+        topicList.addAll(distinctList);
         mMineTopicAdapter.notifyDataSetChanged();
         // An empty list hides the refresh layout and shows the empty picture with a button to
         // publish a topic.
@@ -202,6 +204,9 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
                     startActivity(PublishTopicActivity.class);
                 }
             });
+        }else{
+            mine_topic_refreshLayout.setVisibility(View.VISIBLE);
+            layout_empty_pic.setVisibility(View.GONE);
         }
     }
 
@@ -220,17 +225,19 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
         if (ifClean){
             ifClean=false;
             currentPage = 0;
+            topicList.clear();
         }
         currentPage++;
         for (int i=0;i<myFeed.getContent().size();i++){
             myFeed.getContent().get(i).setItemType(1);
         }
         topicList.addAll(myFeed.getContent());
+        List<MyFeed.ContentBeanX> distinctList = new ArrayList<>(CollectionUtils.removeDuplicateList(topicList));
         topicList.clear();
-        topicList.addAll(CollectionUtils.removeDuplicateList(myFeed.getContent()));
+        topicList.addAll(distinctList);
         mMineTopicAdapter.notifyDataSetChanged();
-        // Unlike returnMyFeed, emptiness here is judged by this response rather than by topicList.
-        if (myFeed.getContent().size()==0){
+        // As in returnMyFeed, emptiness here is judged by topicList.
+        if (topicList.size()==0){
             mine_topic_refreshLayout.setVisibility(View.GONE);
             layout_empty_pic.setVisibility(View.VISIBLE);
             go_to_publish.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.MyFeed;
 import gg.calmevan.app.here.ui.MainActivity;
+import gg.calmevan.app.here.ui.home.HomeFragmentAllTest;
 import gg.calmevan.app.here.ui.home.activity.LookMapDetailAct;
 import gg.calmevan.app.here.ui.home.activity.TheWholeHouseDetailAct;
 import gg.calmevan.app.here.ui.home.activity.TopicDetailAct;
@@ -120,6 +121,23 @@ public class MinePostsTest {
         refresh.autoRefresh();
         waitUntil(() -> feeds(list).size() == 3);
         assertEquals("话题三", feeds(list).get(0).getContent().getDesc());
+    }
+
+    @Test
+    public void myTopics_loadMoreAppendsTheNextPage() {
+        for (int i = 1; i <= 16; i++) {
+            MineFixture.topic(me.token, "话题" + i);
+        }
+        main = MineFixture.mineTab(screens);
+        MineTopicAct topics = open(screens, main.findViewById(R.id.mine_Topic_layout_click), MineTopicAct.class);
+        RecyclerView list = (RecyclerView) topics.findViewById(R.id.mine_topic_list);
+        waitUntil(() -> feeds(list).size() == 15);
+        screens.idleFor(2500);
+
+        HomeFragmentAllTest.loadMore(list);
+        waitUntil(() -> feeds(list).size() == 16);
+        assertEquals("话题16", feeds(list).get(0).getContent().getDesc());
+        assertEquals("话题1", feeds(list).get(15).getContent().getDesc());
     }
 
     /** Like, favour, then unlike the row; the row and the server follow each step. */
