@@ -69,6 +69,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
     private UserInfo userInfo;
     private String userId;
     private TextView followBtn;
+    private boolean isLoadMore;
 
     @Override
     public int getLayoutId() {
@@ -184,8 +185,8 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
         followBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The label and background change before the server answers. returnFail does
-                // nothing, so a failed request leaves the new label showing.
+                // The label and background change before the server answers. returnFail reloads
+                // the user info, which resets the label from the server.
                 if (followBtn.getText().toString().trim().equals(getString(R.string.add_follow))) {
                     followBtn.setText(mContext.getString(R.string.already_follow));
                     followBtn.setBackgroundResource(R.drawable.follow_button_shape_select);
@@ -207,6 +208,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Ends the pull animation after 2000 ms whether or not the request has finished.
                 other_home_refreshLayout.finishRefresh(2000);
+                isLoadMore = false;
                 mPresenter.getOtherFeed(userId, "", "", 15L, "", "", 0L, 0, 0, "");
             }
         });
@@ -219,6 +221,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
                 if (mData.size() != 0) {
                     // Same query as the first load, but anchored on the last loaded feed's id with
                     // ConstantPage.PREVIOUS.
+                    isLoadMore = true;
                     mPresenter.getOtherFeed(userId, mData.get(mData.size() - 1).getContent().getFeedId(), ConstantPage.PREVIOUS, 15L, "", "", 0L, 0, 0, "");
                 }
             }
@@ -276,7 +279,11 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
 
     @Override
     public void returnOtherFeed(MyFeed feed) {
-        // An empty response shows the empty picture and leaves the current items in place.
+        // A refresh replaces the items and load-more appends to them. The empty picture shows
+        // only when no items are left.
+        if (!isLoadMore) {
+            mData.clear();
+        }
         if (feed.getContent().size() != 0) {
             for (int i = 0; i < feed.getContent().size(); i++) {
                 // Item types 1, 2 and 3 mark topic, picture and layout feeds. Feeds of any other
@@ -289,12 +296,11 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
                     feed.getContent().get(i).setItemType(3);
                 }
             }
-            mData.addAll(feed.getContent());
-            mData.clear();
-            // After this line mData holds only this response's items, with duplicates removed by
-            // CollectionUtils.
+            // After this line mData holds this response's items (appended after earlier pages on
+            // load-more), with duplicates removed by CollectionUtils.
             mData.addAll(CollectionUtils.removeDuplicateList(feed.getContent()));
-        } else {
+            fl_empty_pic.setVisibility(View.GONE);
+        } else if (mData.isEmpty()) {
             fl_empty_pic.setVisibility(View.VISIBLE);
         }
         mOtherHomeAdapter.notifyDataSetChanged();
@@ -364,7 +370,7 @@ public class OtherHomeAct2 extends BaseEventActivity<MyFeedPresenter, BaseEvent>
 
     @Override
     public void returnFail(String msg) {
-
+        mPresenter.getUserInfo(userId);
     }
 
     @Override
