@@ -64,7 +64,9 @@ public class UpdateNickNameAct extends BaseActivity<UpdateUserInfoPresenter> imp
                 //判断字符串长度是否超过20个
                 strNickName=et_nickName.getText().toString().trim();
                 // Length is counted after trimming, so "  abc  " counts as 3.
-                if(strNickName.length()>20){
+                if(strNickName.isEmpty()){
+                    Toast.makeText(mContext, "昵称不能为空,请重新输入", Toast.LENGTH_SHORT).show();
+                }else if(strNickName.length()>20){
                     Toast.makeText(mContext, "昵称最长为20个字符,请重新输入", Toast.LENGTH_SHORT).show();
                 }else{
                     UpdateUserInfoDTO userInfoDTO=new UpdateUserInfoDTO();
