@@ -210,6 +210,8 @@ public class UserInfoAct extends BaseActivity implements CompositeDisposableOper
                         cityId=cSelect != null ? cSelect.getCode() : "";
                         districtId=dSelect != null ? dSelect.getCode() : "";
                         stateProvince=pSelect.getName();
+                         city=null;
+                         district=null;
                          if(cSelect != null){
                              city=cSelect.getName();
                          }
@@ -340,10 +342,11 @@ public class UserInfoAct extends BaseActivity implements CompositeDisposableOper
                                 ToastUtils.showShort("头像上传成功");
                             }
 
-                            // No message is shown for an avatar save error. The local preview
+                            // An avatar save error is shown as a message. The local preview
                             // stays on screen.
                             @Override
                             public void onHttpError(HttpException httpException) {
+                                ToastUtils.showShort(httpException.getMessage());
                             }
                         });
             }
