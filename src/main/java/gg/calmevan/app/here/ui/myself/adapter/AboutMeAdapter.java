@@ -61,11 +61,11 @@ public class AboutMeAdapter extends BaseQuickAdapter<MyMessages.ContentBean, Bas
                 // A source type matching none of the branches does nothing on click.
                 if (item.getSourceType() == null) {
                     ToastUtils.show("相关内容已被作者删除", 4000);
-                } else if (item.getTargetType().equals(MessageType.COMMENT) && item.getSourceType().equals(FeedType.HOUSE_TOPIC)) {
+                } else if (MessageType.COMMENT.equals(item.getTargetType()) && item.getSourceType().equals(FeedType.HOUSE_TOPIC)) {
                     mContext.startActivity(new Intent().setClass(mContext, DiscussionCommentActivity.class).putExtras(DiscussionCommentActivity.createBundle(new DiscussionCommentActivity.StartParams(item.getHouseTopic().getFeedId(),
                             null, null, item.getHouseDiscussionId()))));
                 } else if (item.getSourceType().equals(FeedType.HOUSE_TOPIC)) {
-                    if (item.getTargetType().equals(MessageType.REF_COMMENT) || item.getTargetType().equals(MessageType.COMMENT)) {
+                    if (MessageType.REF_COMMENT.equals(item.getTargetType()) || MessageType.COMMENT.equals(item.getTargetType())) {
                         // The last StartParams argument is true when the message's sender is the
                         // logged-in user. setToComment(true) is passed only for comment and reply
                         // targets.
@@ -76,7 +76,7 @@ public class AboutMeAdapter extends BaseQuickAdapter<MyMessages.ContentBean, Bas
                                 null, null, item.getFromUser().getUserId().equals(LoginManager.getInstance().getMyUserInfo().getUser().getUserId())))));
                     }
                 } else if (item.getSourceType().equals(FeedType.HOUSE_PICTURE)) {
-                    if (item.getTargetType().equals(MessageType.REF_COMMENT) || item.getTargetType().equals(MessageType.COMMENT)) {
+                    if (MessageType.REF_COMMENT.equals(item.getTargetType()) || MessageType.COMMENT.equals(item.getTargetType())) {
                         mContext.startActivity(new Intent().setClass(mContext, LookMapDetailAct.class).putExtras(LookMapDetailAct.createBundle(new LookMapDetailAct.StartParams(item.getHousePicture().getFeedId(), FeedType.HOUSE_PICTURE,
                                 null, null, item.getFromUser().getUserId().equals(LoginManager.getInstance().getMyUserInfo().getUser().getUserId())).setToComment(true))));
                     } else {
@@ -84,7 +84,7 @@ public class AboutMeAdapter extends BaseQuickAdapter<MyMessages.ContentBean, Bas
                                 null, null, item.getFromUser().getUserId().equals(LoginManager.getInstance().getMyUserInfo().getUser().getUserId())))));
                     }
                 } else if (item.getSourceType().equals(FeedType.HOUSE_LAYOUT)) {
-                    if (item.getTargetType().equals(MessageType.REF_COMMENT) || item.getTargetType().equals(MessageType.COMMENT)) {
+                    if (MessageType.REF_COMMENT.equals(item.getTargetType()) || MessageType.COMMENT.equals(item.getTargetType())) {
                         mContext.startActivity(new Intent().setClass(mContext, TheWholeHouseDetailAct.class).putExtras(TheWholeHouseDetailAct.createBundle(new TheWholeHouseDetailAct.StartParams(item.getHouseLayout().getFeedId(), FeedType.HOUSE_LAYOUT,
                                 null, null, item.getFromUser().getUserId().equals(LoginManager.getInstance().getMyUserInfo().getUser().getUserId())).setToComment(true))));
                     } else {
@@ -146,7 +146,8 @@ public class AboutMeAdapter extends BaseQuickAdapter<MyMessages.ContentBean, Bas
         helper.setText(R.id.about_me_date, timeStr);
 
         // The status text follows the target type, then the source type. A combination that
-        // matches nothing sets no text, so the view keeps whatever it held.
+        // matches nothing leaves the text empty.
+        helper.setText(R.id.about_me_status, "");
         if (mData.size() != 0) {
             if (item.getSourceType() == null) {
                 helper.setText(R.id.about_me_status, "相关内容已被作者删除");
