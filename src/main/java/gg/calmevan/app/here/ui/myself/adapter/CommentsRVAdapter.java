@@ -1,6 +1,7 @@
 package gg.calmevan.app.here.ui.myself.adapter;
 
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -232,8 +233,9 @@ public abstract class CommentsRVAdapter<T extends CommentVO, K extends CommentLi
             @Override
             public void onClick(View v) {
                 CommentListItemVH vhT = (CommentListItemVH) v.getTag();
-                if (mCallback != null) {
-                    mCallback.onLikeClickedCallback(mData.get(vhT.getAdapterPosition()), vhT);
+                int adapterPos = vhT.getAdapterPosition();
+                if (mCallback != null && adapterPos != RecyclerView.NO_POSITION) {
+                    mCallback.onLikeClickedCallback(mData.get(adapterPos), vhT);
                 }
             }
         });
@@ -243,8 +245,9 @@ public abstract class CommentsRVAdapter<T extends CommentVO, K extends CommentLi
             @Override
             public void onClick(View v) {
                 CommentListItemVH vhT = (CommentListItemVH) v.getTag();
-                if (mCallback != null) {
-                    mCallback.onLikeClickedCallback(mData.get(vhT.getAdapterPosition()), vhT);
+                int adapterPos = vhT.getAdapterPosition();
+                if (mCallback != null && adapterPos != RecyclerView.NO_POSITION) {
+                    mCallback.onLikeClickedCallback(mData.get(adapterPos), vhT);
                 }
             }
         });
