@@ -117,7 +117,7 @@ public class HouseDetailVO extends CommentVO {
         Collections.sort(houseEntity.getHouseShows(), new Comparator<HouseEntity.HouseShowsBean>(){
 
             public int compare(HouseEntity.HouseShowsBean o1, HouseEntity.HouseShowsBean o2) {
-                return o1.getOrderScore() >=  o2.getOrderScore() ? 1 : -1;
+                return o1.getOrderScore() > o2.getOrderScore() ? 1 : (o1.getOrderScore() < o2.getOrderScore() ? -1 : 0);
             }
         });
         for (HouseEntity.HouseShowsBean bean : houseEntity.getHouseShows()) {
