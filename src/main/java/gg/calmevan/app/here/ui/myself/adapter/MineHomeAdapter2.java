@@ -3,6 +3,7 @@ package gg.calmevan.app.here.ui.myself.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,13 +78,13 @@ public class MineHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentBe
         String tag = "";
         if (item.getContent().getTags() != null) {
             for (int i = 0; i < item.getContent().getTags().size(); i++) {
-                tag = tag + "#" + item.getContent().getTags().get(i) + " ";
+                tag = tag + "#" + TextUtils.htmlEncode(String.valueOf(item.getContent().getTags().get(i))) + " ";
             }
         }
         // The description followed by the coloured tags, parsed with Html.fromHtml. The
-        // description is concatenated as-is, so markup inside it is interpreted too. Types 2 and 3
+        // description and tags are HTML-encoded, so their text is shown literally. Types 2 and 3
         // use this string; type 1 shows the tags alone.
-        String html = item.getContent().getDesc() + " <font color='#5CA8BA'>" + tag + "</font>";
+        String html = TextUtils.htmlEncode(String.valueOf(item.getContent().getDesc())) + " <font color='#5CA8BA'>" + tag + "</font>";
         switch (helper.getItemViewType()) {
             case 1:
 
@@ -95,6 +96,7 @@ public class MineHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentBe
                 // Without a picture URL the image view is hidden.
                 if ((item.getContent().getMainPicture().getFileUrl() != null)) {
                     TagCardImageView tagCard = helper.itemView.findViewById(R.id.topic_img);
+                    tagCard.setVisibility(View.VISIBLE);
                     tagCard.setImage(item.getContent().getMainPicture().getFileUrl());
                 } else {
                     helper.itemView.findViewById(R.id.topic_img).setVisibility(View.GONE);
@@ -354,10 +356,13 @@ public class MineHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentBe
                 ((PublicHeadImageView) helper.itemView.findViewById(R.id.theWholeHouse_head_img)).init(mContext, item.getOwner().getUserId());
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.theWholeHouse_user_name)).setText(item.getOwner().getNickname());
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.theWholeHouse_user_name)).init(mContext, item.getOwner().getUserId());
-                // Without a URL the image view is left as it is rather than hidden.
+                // Without a URL the image view is hidden.
                 if (item.getContent().getMainPicture().getFileUrl() != null) {
                     TagCardImageView tagCardTi = helper.itemView.findViewById(R.id.theWholeHouse_img);
+                    tagCardTi.setVisibility(View.VISIBLE);
                     tagCardTi.setImage(item.getContent().getMainPicture().getFileUrl());
+                } else {
+                    helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.GONE);
                 }
                 Date d3 = new Date();
                 String date3 = "";
