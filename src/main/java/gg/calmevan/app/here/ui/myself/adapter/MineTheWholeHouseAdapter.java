@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,12 +56,12 @@ public class MineTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFeed.C
         String tag = "";
         if (item.getContent().getTags() != null) {
             for (int i = 0; i < item.getContent().getTags().size(); i++) {
-                tag += "#" + item.getContent().getTags().get(i) + " ";
+                tag += "#" + TextUtils.htmlEncode(String.valueOf(item.getContent().getTags().get(i))) + " ";
             }
         }
 
-        // The description is not escaped, so any markup in it is parsed by Html.fromHtml.
-        String html = item.getContent().getDesc() + " <font color='#5CA8BA'>" + tag + "</font>";
+        // The description and tags are HTML-encoded, so Html.fromHtml shows their text literally.
+        String html = TextUtils.htmlEncode(String.valueOf(item.getContent().getDesc())) + " <font color='#5CA8BA'>" + tag + "</font>";
 
         switch (helper.getItemViewType()) {
             case 1:
@@ -70,11 +71,14 @@ public class MineTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFeed.C
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.theWholeHouse_user_name)).setText(item.getOwner().getNickname());
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.theWholeHouse_user_name)).init(mContext, item.getOwner().getUserId());
 
-                // With a null URL, setImage is skipped, and nothing here clears the image a
-                // recycled row showed before.
+                // With a null URL, setImage is skipped and the image view is hidden, so a
+                // recycled row does not show the picture it showed before.
                 if (item.getContent().getMainPicture().getFileUrl() != null) {
                     TagCardImageView imageView = (TagCardImageView) helper.itemView.findViewById(R.id.theWholeHouse_img);
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setImage(item.getContent().getMainPicture().getFileUrl());
+                } else {
+                    helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.INVISIBLE);
                 }
 
                 ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_tv_topic)).setText(Html.fromHtml(html));
