@@ -222,8 +222,11 @@ public class OtherHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
+                    if (headList.size() == 0) {
+                        return;
+                    }
                     // Nickname and id are read from headList when the click happens, not at bind
-                    // time. The list must still hold an entry at this position by then.
+                    // time. If the list is still empty then, the click does nothing.
                     // MineFansAct below receives the same two extras under the same keys.
                     bundle.putString("userName", headList.get(position).getUser().getNickname());
                     bundle.putString("userId", headList.get(position).getUser().getUserId());
@@ -239,6 +242,9 @@ public class OtherHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
+                    if (headList.size() == 0) {
+                        return;
+                    }
                     bundle.putString("userName", headList.get(position).getUser().getNickname());
                     bundle.putString("userId", headList.get(position).getUser().getUserId());
                     intent.putExtras(bundle);
@@ -300,7 +306,7 @@ public class OtherHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // parameters.
                     mContext.startActivity(new Intent()
                             .setClass(mContext, TopicDetailAct.class)
-                            .putExtras(TopicDetailAct.createBundle(new TopicDetailAct.StartParams(theWholeHouseList.get(position), FeedType.HOUSE_TOPIC, null, null)))
+                            .putExtras(TopicDetailAct.createBundle(new TopicDetailAct.StartParams(topicList.get(position), FeedType.HOUSE_TOPIC, null, null)))
                     );
                 }
             });
