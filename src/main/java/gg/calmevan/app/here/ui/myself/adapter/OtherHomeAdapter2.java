@@ -3,6 +3,7 @@ package gg.calmevan.app.here.ui.myself.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,12 +66,12 @@ public class OtherHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentB
         String tag = "";
         if (item.getContent().getTags() != null) {
             for (int i = 0; i < item.getContent().getTags().size(); i++) {
-                tag += ("#" + item.getContent().getTags().get(i)) + " ";
+                tag += ("#" + TextUtils.htmlEncode(String.valueOf(item.getContent().getTags().get(i)))) + " ";
             }
         }
         // Description followed by the tags inside a coloured font span. This string is rendered
         // with Html.fromHtml by the look map and whole house cards.
-        String html = item.getContent().getDesc() + " <font color='#5CA8BA'>" + tag + "</font>";
+        String html = TextUtils.htmlEncode(String.valueOf(item.getContent().getDesc())) + " <font color='#5CA8BA'>" + tag + "</font>";
 
 
         switch (helper.getItemViewType()) {
@@ -384,7 +385,10 @@ public class OtherHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentB
                 //图片    
                 if (item.getContent().getMainPicture().getFileUrl() != null) {
                     TagCardImageView imageView1 = helper.itemView.findViewById(R.id.theWholeHouse_img);
+                    imageView1.setVisibility(View.VISIBLE);
                     imageView1.setImage(item.getContent().getMainPicture().getFileUrl());
+                } else {
+                    helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.GONE);
                 }
                 //时间    
                 Date today2 = new Date();
