@@ -74,7 +74,7 @@ public class UseHelpAdapter  extends BaseExpandableListAdapter{
     }
 
     @Override
-    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+    public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
         final groupViewHolder holder1;
         // A recycled view brings its holder in the tag, so inflation and lookups happen only once
         // per view.
@@ -88,6 +88,7 @@ public class UseHelpAdapter  extends BaseExpandableListAdapter{
         } else {
             holder1 = (groupViewHolder) convertView.getTag();
         }
+        holder1.question1_iv.setImageResource(isExpanded ? R.drawable.home_icon_up : R.drawable.home_icon_down);
         // The listener is set again on every bind, so it captures this bind's groupPosition and
         // holder, not those of a recycled view.
         holder1.question1_layout.setOnClickListener(new View.OnClickListener() {
@@ -95,9 +96,9 @@ public class UseHelpAdapter  extends BaseExpandableListAdapter{
             public void onClick(View v) {
                 // The callback receives the group index before the arrow changes.
                 iCallback.onCallback(groupPosition);
-                // flag is one field shared by all groups. When it is true, the next click on any
-                // group shows the up arrow.
-                if(flag) {
+                // The arrow follows this group's own expansion state. A collapsed group shows the
+                // up arrow when clicked.
+                if(!isExpanded) {
                     holder1.question1_iv.setImageResource(R.drawable.home_icon_up);
                     flag=false;
                 }else {
