@@ -89,9 +89,10 @@ public class AboutMeFragment extends BaseFragment<MyMessagesPresenter> implement
             // Stores the total element count reported by the server, not the number of items
             // shown.
             ShareConfig.saveMyMessages(getActivity(), result.getTotalElements());
-            mData.addAll(result.getContent());
-            mData.clear();
-            // The list ends up holding only this response's items, minus duplicates.
+            if (page == 0) {
+                mData.clear();
+            }
+            // Later pages are appended to the list, each without its duplicates.
             mData.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
             mAboutMeAdapter.notifyDataSetChanged();
         }
