@@ -89,9 +89,11 @@ public class SystemNotificationFragment extends BaseFragment<SystemMessagesPrese
             // Stores the total element count reported by the server, not the number of items
             // shown.
             ShareConfig.saveSystemMessages(getActivity(), result.getTotalElements());
-            // Each response replaces the list, so only the latest page is shown; a null result
+            // The first page replaces the list and later pages are appended; a null result
             // changes nothing.
-            mData.clear();
+            if (page == 0) {
+                mData.clear();
+            }
             mData.addAll(result.getContent());
             mSystemNotificationAdapter.notifyDataSetChanged();
         }
