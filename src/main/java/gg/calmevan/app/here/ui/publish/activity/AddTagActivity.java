@@ -152,8 +152,12 @@ public class AddTagActivity extends BaseActivity implements CompositeDisposableO
     @Override
     protected void onResume() {
         super.onResume();
-        // Tags are reloaded on every resume. The list is cleared before it is refilled, and the
-        // preselected ids are applied again after refilling.
+        // Tags are loaded while the list is still empty. Later resumes keep the current list and
+        // the user's checks. The list is cleared before it is filled, and the preselected ids are
+        // applied after filling.
+        if (mRvList.getAdapter().getItemCount() > 0) {
+            return;
+        }
         RepositoryInjection.
                 provideHouseRepository().
                 getTags(TagEntity.TargetType.valueOf(mSelectTargetType)).
