@@ -82,6 +82,10 @@ public class BasicInfoActivity extends BaseActivity {
      */
     private void initFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        mBasicInfoFragment = (BasicInfoFragment) fragmentManager.findFragmentByTag("BasicInfoFragment");
+        if (mBasicInfoFragment != null) {
+            return;
+        }
 
         // 开启Fragment事务
         FragmentTransaction transaction = fragmentManager.beginTransaction();
