@@ -46,6 +46,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -105,8 +106,8 @@ public class PublishTopicActivity extends PermissionActivity implements Composit
             @Override
             public void onClick(View v) {
                 // The publish button stays disabled from here on. It is re-enabled only on the
-                // empty-text path and in onSuccess, so a second tap cannot send the topic twice
-                // while a request runs.
+                // empty-text path, on error and in onSuccess, so a second tap cannot send the
+                // topic twice while a request runs.
                 mTitleBar.setClickable(false);
                 // Whitespace-only input counts as empty.
                 String topic = mEtTopic.getText().toString().trim();
@@ -126,13 +127,14 @@ public class PublishTopicActivity extends PermissionActivity implements Composit
                 // under it, then publish with that key. An exception in any step skips the later
                 // ones and ends in the observer's error path.
                 if (mImageFile.isPresent()) {
+                    final File imageFile = mImageFile.get();
                     bodyEmptyObservable = RepositoryInjection.provideHelperRepository()
                             .createUploadFileKey(new FileKeyDTO(FileKeyDTO.ContentType.IMAGE_JPEG))
                             .flatMap(new Function<FileKeyEntity, ObservableSource<String>>() {
                                 @Override
                                 public ObservableSource<String> apply(final FileKeyEntity entity) throws Exception {
                                     return RepositoryInjection.provideHelperRepository()
-                                            .uploadFile(entity, mImageFile.get())
+                                            .uploadFile(entity, imageFile)
                                             .map(new Function<String, String>() {
                                                 @Override
                                                 public String apply(String uploadResult) throws Exception {
@@ -154,7 +156,7 @@ public class PublishTopicActivity extends PermissionActivity implements Composit
                                     Timber.d("uploadFile %s", key);
                                     // Width and height are read from the chosen local file on the
                                     // io thread, after the upload.
-                                    ImageUtils.ImageInfo imageInfo = ImageUtils.getImageInfo(mImageFile.orNull());
+                                    ImageUtils.ImageInfo imageInfo = ImageUtils.getImageInfo(imageFile);
                                     PublishTopicDTO.MainPictureBean mainPictureBean = new PublishTopicDTO.MainPictureBean(key, imageInfo.width, imageInfo.height);
                                     // An absent tag result falls back to an empty id list.
                                     return RepositoryInjection.provideHouseRepository()
@@ -170,7 +172,12 @@ public class PublishTopicActivity extends PermissionActivity implements Composit
                 }
                 // Both chains run on Schedulers.io() and deliver on the main thread, so onSuccess
                 // can touch views.
-                bodyEmptyObservable.subscribeWith(new ComDisposableObserver<BodyEmpty>(PublishTopicActivity.this) {
+                bodyEmptyObservable.doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mTitleBar.setClickable(true);
+                    }
+                }).subscribeWith(new ComDisposableObserver<BodyEmpty>(PublishTopicActivity.this) {
                     @Override
                     public void onSuccess(BodyEmpty value) {
                         // Announces the new HOUSE_TOPIC feed before going back to MainActivity.
