@@ -176,6 +176,11 @@ public class WholeHouseDescriptionActivity extends BaseActivity implements Compo
      * identical.
      */
     private void initFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentByTag("WholeHouseDescriptionFragment");
+        if (existing instanceof WholeHouseDescriptionFragment) {
+            mWholeHouseDescriptionFragment = (WholeHouseDescriptionFragment) existing;
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         mWholeHouseDescriptionFragment = new WholeHouseDescriptionFragment();
