@@ -245,10 +245,14 @@ public class WholeHouseSpaceImageSelectActivity extends BaseActivity implements 
             }
         }
 
-        // The picker limit subtracts only entries not held as File. If the maximum were 9 and the
-        // grid held 5 images, 2 of them non-File, the limit would be 9 - (5 - 3) = 7.
+        // The picker limit subtracts every image already in the grid. If the maximum were 9 and
+        // the grid held 5 images, the limit would be 9 - 5 = 4.
         int maxSelect = PublishHouseDTO.getMaxImageCountWithPerCategory()
-                - (list.size() - selected.size());
+                - list.size();
+        if (maxSelect <= 0) {
+            ToastUtils.showShort("最多选择" + PublishHouseDTO.getMaxImageCountWithPerCategory() + "张图片");
+            return;
+        }
 
         ISListConfig config = new ISListConfig.Builder()
                 // 是否多选
