@@ -52,12 +52,18 @@ public class AddTagRVAdapter extends RecyclerView.Adapter<AddTagRVAdapter.ViewHo
         // through setTags.
         tmpViewHolder.mRecyclerView.setLayoutManager(new FullyGridLayoutManager(mContext, mSpanCount));
         tmpViewHolder.mRecyclerView.setAdapter(new AddTagSubRVAdapter(mContext, null, new TagView.OnTagClickListener() {
-            // Position of the tag currently selected in this row, or -1 when none. It is kept per
-            // holder, so each row tracks its own selection.
+            // Position of the tag currently selected in this row, or -1 when none. It is read
+            // again from the bound group on each click, so a recycled holder tracks its new group.
             int mCurrentTagViewPos = -1;
 
             @Override
             public void onTagClick(int pos, String text) {
+                AddTagVO group = mData.get(tmpViewHolder.getAdapterPosition());
+                mCurrentTagViewPos = -1;
+                for (AddTagVO.AddTagItem item : group.getCheckedItems()) {
+                    mCurrentTagViewPos = group.getTag().indexOf(item);
+                    break;
+                }
                 // Keeps at most one checked tag per row. A first click selects, clicking the
                 // selected tag clears the row, and clicking another unchecks the old box and
                 // selects the new one.
