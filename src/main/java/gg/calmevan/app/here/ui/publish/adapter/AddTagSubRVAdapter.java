@@ -43,12 +43,15 @@ public class AddTagSubRVAdapter extends RecyclerView.Adapter<AddTagSubRVAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View content = LayoutInflater.from(mContext).inflate(R.layout.widget_add_tag_sub_list_item, parent, false);
         ViewHolder tmp = new ViewHolder(content);
-        // Runs on every checked change, including those made by setChecked in onBindViewHolder.
-        // The row position comes from the view tag.
+        // Fires on every checked change; changes that only mirror the item's stored flag, as
+        // setChecked in onBindViewHolder makes, are ignored. The row position comes from the view tag.
         tmp.mCbTagView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 int pos = (Integer) buttonView.getTag();
+                if (mData.get(pos).isChecked() == isChecked) {
+                    return;
+                }
                 // The parent listener runs first. The item's flag is then set from the box state,
                 // so for this item the box has the last word.
                 mOnTagClickListener.onTagClick(pos, buttonView.getText().toString());
