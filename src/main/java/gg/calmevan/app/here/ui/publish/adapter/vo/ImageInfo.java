@@ -57,6 +57,10 @@ public class ImageInfo implements Parcelable,RadioTypeImage {
     private ImageInfo(Parcel in) {
         imageFile = (File)in.readSerializable();
         isSelected = in.readByte() != 0;
+        imageUrl = in.readString();
+        mWidth = in.readInt();
+        mHeight = in.readInt();
+        mDescription = in.readString();
     }
 
     private File getImageFile() {
@@ -139,6 +143,10 @@ public class ImageInfo implements Parcelable,RadioTypeImage {
         // byte, 1 for true and 0 for false.
         dest.writeSerializable(this.imageFile);
         dest.writeByte(this.isSelected ? (byte) 1 : (byte) 0);
+        dest.writeString(this.imageUrl);
+        dest.writeInt(this.mWidth);
+        dest.writeInt(this.mHeight);
+        dest.writeString(this.mDescription);
     }
 
     public static final Creator<ImageInfo> CREATOR = new Creator<ImageInfo>() {
