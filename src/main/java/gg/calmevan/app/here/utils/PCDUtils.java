@@ -60,9 +60,10 @@ public class PCDUtils {
     private String readAreasFile(Context context) {
         AssetFileDescriptor fd = context.getResources().openRawResourceFd(R.raw.china_area_data);
         StringBuffer sb = null;
+        BufferedReader br = null;
         try {
             FileInputStream inStream = fd.createInputStream();
-            BufferedReader br = new BufferedReader(new InputStreamReader(inStream));
+            br = new BufferedReader(new InputStreamReader(inStream));
             sb = new StringBuffer();
             String line;
             while ((line = br.readLine()) != null) {
@@ -74,6 +75,15 @@ public class PCDUtils {
             // createOptionPicker call tries again.
             sb = null;
             e.printStackTrace();
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                }
+                fd.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         if (sb == null) {
@@ -231,9 +241,9 @@ public class PCDUtils {
                 }
 
                 String tx = null;
-                if (cPCDJson == null) {
+                if (getOrNull(cPCDJson) == null) {
                     tx = pPCDJson.getPickerViewText();
-                } else if (dPCDJson == null) {
+                } else if (getOrNull(dPCDJson) == null) {
                     tx = pPCDJson.getPickerViewText() + "·" + cPCDJson.getPickerViewText();
                 } else {
                     tx = pPCDJson.getPickerViewText()
