@@ -68,6 +68,7 @@ public class HouseDetailListItemVH extends CommentListItemVH {
      */
     public void setMode(HouseDetailMode mode) {
 
+        mHouseDetailMode = mode;
         switch (mode) {
             case SPACE_PART_TITLE_MODULE:
                 mSpacePartVH.mVSpaceTop.setVisibility(View.VISIBLE);
