@@ -116,6 +116,9 @@ public class TagCardView extends FrameLayout {
         } else if (showDirection == SHOW_RIGHT && isShowTagInLeft()) {
             showTagInRight();
         }
+        if (!onTouchListener.isUsed()) {
+            setCanDragAndFlipAndClick(false);
+        }
     }
 
     private void setTagName(String tagName) {
@@ -413,6 +416,9 @@ public class TagCardView extends FrameLayout {
         } else if (showDirection == SHOW_RIGHT) {
             showTagInRight();
         }
+        if (!onTouchListener.isUsed()) {
+            setCanDragAndFlipAndClick(false);
+        }
 
         requestLayout();
         invalidate();
@@ -477,9 +483,8 @@ public class TagCardView extends FrameLayout {
                     float moveXDistance = event.getX() - downX;
                     float moveYDistance = event.getY() - downY;
 
-                    // A move that is exactly zero on either axis is ignored, even if the other
-                    // axis moved.
-                    if (moveXDistance != 0 && moveYDistance != 0) {
+                    // A move is ignored only when it is exactly zero on both axes.
+                    if (moveXDistance != 0 || moveYDistance != 0) {
 
                         // The first move needs a larger distance before dragging starts
                         if (isFirstMove ? isMoved2(moveXDistance, moveYDistance) : isMoved(moveXDistance, moveYDistance)) {
@@ -489,8 +494,8 @@ public class TagCardView extends FrameLayout {
                             int x = (int) (getTagPosXPx() + moveXDistance);
                             int y = (int) (getTagPosYPx() + moveYDistance);
 
-                            int parentWidth = ((View) getParent()).getWidth();
-                            int parentHeight = ((View) getParent()).getHeight();
+                            int parentWidth = getWidth();
+                            int parentHeight = getHeight();
 
                             // Keeps the point inside vertically. For example, a point 20 px high
                             // in a 400 px parent limits y to 10..390.
@@ -530,6 +535,7 @@ public class TagCardView extends FrameLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     mHandler.removeCallbacksAndMessages(null);
                     break;
             }
