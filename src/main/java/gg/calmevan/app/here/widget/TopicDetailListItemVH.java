@@ -107,8 +107,10 @@ public class TopicDetailListItemVH extends CommentListItemVH
 	public void makeTopicImage(String imgUrl) {
 		if(imgUrl == null || imgUrl.equals(""))
 			mTopicVH.mTopicImg.setVisibility(View.GONE);
-		else
+		else {
+			mTopicVH.mTopicImg.setVisibility(View.VISIBLE);
 			ImageLoaderUtils.display(itemView.getContext(), mTopicVH.mTopicImg, imgUrl);
+		}
 	}
 
 
