@@ -54,6 +54,7 @@ public class TriangleView extends View
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The apex sits at top center. The base runs along the bottom edge, from right to left.
+        mPath.reset();
         mPath.moveTo(mMiddle, 0);
         mPath.lineTo(mWidth, mHeight);
         mPath.lineTo(0, mHeight);
