@@ -75,9 +75,9 @@ public class DragViewHelper {
                     // the finger, each distance is the movement since the last reposition.
                     float xDistance = event.getX() - downX;
                     float yDistance = event.getY() - downY;
-                    // Both axes must change; a purely horizontal or vertical move leaves the view
-                    // in place.
-                    if (xDistance != 0 && yDistance != 0) {
+                    // Either axis may change; a purely horizontal or vertical move still moves
+                    // the view.
+                    if (xDistance != 0 || yDistance != 0) {
                         int left = (int) (v.getLeft() + xDistance);
                         int right = (int) (v.getRight() + xDistance);
                         int top = (int) (v.getTop() + yDistance);
