@@ -38,8 +38,8 @@ public class StringPreconditions {
      * 检查失败回调，并指定目标字符串
      */
     private static Checker checkString(String str, ShowCallback callback) {
-        // Used by checkNext; the new checker starts with mIsShowCallbackException false even if
-        // this one used the default callback.
+        // Used by checkNext, which copies mIsShowCallbackException from the current checker onto
+        // the new one.
         return new Checker(str, callback);
     }
 
@@ -109,13 +109,11 @@ public class StringPreconditions {
         }
 
         /**
-         * A chain passes only when every counted check passed; with no checks at all, 0 == 0 and
-         * the result is true. ok is only ever set to true here.
+         * A chain passes only when every counted check passed and the link is not stopped; with no
+         * checks at all on a live link, 0 == 0 and the result is true. ok is recomputed here.
          */
         private void calCheckSize() {
-            if (checkSize == checkOkSize) {
-                ok = true;
-            }
+            ok = !isStopLink && checkSize == checkOkSize;
         }
 
         /**
@@ -167,11 +165,17 @@ public class StringPreconditions {
         public Checker checkNext(String str, OkCallback lastCheckOkCallback) {
             // The OkCallback runs only when this link passed; on failure the returned checker is
             // stopped, so its checks neither run nor report.
-            return check(lastCheckOkCallback) ? checkString(str, mShowCallback) : new Checker(true);
+            return check(lastCheckOkCallback) ? nextChecker(str) : new Checker(true);
         }
 
         public Checker checkNext(String str) {
-            return check() ? checkString(str, mShowCallback) : new Checker(true);
+            return check() ? nextChecker(str) : new Checker(true);
+        }
+
+        private Checker nextChecker(String str) {
+            Checker next = checkString(str, mShowCallback);
+            next.mIsShowCallbackException = mIsShowCallbackException;
+            return next;
         }
 
         @Nullable
