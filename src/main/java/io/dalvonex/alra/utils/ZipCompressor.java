@@ -39,6 +39,8 @@ public class ZipCompressor {
                     add(out, child, "");
                 }
             }
+            out.close();
+            out = null;
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
