@@ -135,7 +135,7 @@ public class AllPresenter extends AllContract.Presenter{
                     }
                     @Override
                     public void onHttpError(HttpException httpException) {
-                        httpException.response();
+                        super.onHttpError(httpException);
 
                     }
                 });
@@ -157,7 +157,7 @@ public class AllPresenter extends AllContract.Presenter{
                     }
                     @Override
                     public void onHttpError(HttpException httpException) {
-
+                        super.onHttpError(httpException);
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class AllPresenter extends AllContract.Presenter{
                     }
                     @Override
                     public void onHttpError(HttpException httpException) {
-                        httpException.getMessage();
+                        super.onHttpError(httpException);
 
                     }
                 });
@@ -197,7 +197,7 @@ public class AllPresenter extends AllContract.Presenter{
                     }
                     @Override
                     public void onHttpError(HttpException httpException) {
-
+                        super.onHttpError(httpException);
                     }
                 });
     }
