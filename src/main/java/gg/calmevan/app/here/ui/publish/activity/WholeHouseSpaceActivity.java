@@ -73,6 +73,10 @@ public class WholeHouseSpaceActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        mWholeHouseSpaceFragment = (WholeHouseSpaceFragment) getSupportFragmentManager().findFragmentByTag("WholeHouseSpaceFragment");
+        if (mWholeHouseSpaceFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         mWholeHouseSpaceFragment = new WholeHouseSpaceFragment();
         ft.add(R.id.fl_body, mWholeHouseSpaceFragment, "WholeHouseSpaceFragment");
