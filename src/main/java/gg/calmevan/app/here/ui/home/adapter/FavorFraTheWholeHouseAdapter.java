@@ -31,8 +31,7 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
 
     private Context mContext;
     /**
-     * No setter is shown for this callback. It must be assigned before any counter tap, because
-     * every counter listener calls it without a null check.
+     * No setter is shown for this callback. While it is null, the counter listeners skip it.
      */
     ICallback iCallback;
 
@@ -59,7 +58,10 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
                 // non-null. getOwner() and getStatistics() are also dereferenced unchecked.
                 if (item.getContent().getMainPicture().getFileUrl() != null) {
                     TagCardImageView iv = (TagCardImageView) helper.itemView.findViewById(R.id.theWholeHouse_img);
+                    iv.setVisibility(View.VISIBLE);
                     iv.setImage(item.getContent().getMainPicture().getFileUrl());
+                } else {
+                    helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.GONE);
                 }
 
 
@@ -72,9 +74,8 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
                 helper.itemView.findViewById(R.id.theWholeHouse_follow_btn).setVisibility(View.GONE);
                 helper.itemView.findViewById(R.id.theWholeHouse_var_date).setVisibility(View.GONE);
 
-                // The counts are captured once per bind. A like or favour tap shows this snapshot
-                // ±1. For example, like_num 5 shows 6 on add and 4 on remove, whatever was shown
-                // before.
+                // The counts are captured once per bind. A like or favour tap shows the last
+                // shown count ±1. For example, like_num 5 shows 6 on add, then 5 on remove.
                 final int scan_num = item.getStatistics().getReadCount();
                 final int like_num = item.getStatistics().getLikeCount();
                 final int favor_num = item.getStatistics().getFavoriteCount();
@@ -84,60 +85,66 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
                 ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText("" + like_num);
                 ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText("" + favor_num);
                 ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_comments_num)).setText("" + comment_num);
+                ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(item.getStatistics().isLikeStatus() ? R.drawable.home_icon_likes_clicked : R.drawable.home_icon_likes);
+                ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(item.getStatistics().isFavoriteStatus() ? R.drawable.home_icon_favor_clicked : R.drawable.home_icon_favor);
+                final boolean[] liked = {item.getStatistics().isLikeStatus()};
+                final int[] likes = {like_num};
+                final boolean[] favored = {item.getStatistics().isFavoriteStatus()};
+                final int[] favors = {favor_num};
 
 
                 helper.itemView.findViewById(R.id.theWholeHouse_scan_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        iCallback.onCallback(HomeFraAllAdapter.SCAN);
+                        if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.SCAN);
                     }
                 });
 
                 helper.itemView.findViewById(R.id.theWholeHouse_likes_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The current status flag decides the branch. The icon and count change on
-                        // screen before the callback runs. This class never updates the flag
-                        // itself, so a second tap takes the same branch until the item is rebound
-                        // with new statistics.
-                        if (item.getStatistics().isLikeStatus()) {
+                        // The row's current like state decides the branch. The icon and count
+                        // change on screen before the callback runs, then the state is flipped,
+                        // so a second tap takes the other branch.
+                        if (liked[0]) {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes);
-                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText("" + (like_num - 1));
+                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText("" + (--likes[0]));
                             // Only the action constant is passed, not the item or any id, so the
                             // receiver must resolve which entry was tapped.
-                            iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES);
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES);
                         } else {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes_clicked);
                             // The like animation is reused for the favour icon.
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_likes_iv));
-                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText("" + (like_num + 1));
-                            iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES);
+                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText("" + (++likes[0]));
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES);
                         }
+                        liked[0] = !liked[0];
                     }
                 });
 
                 helper.itemView.findViewById(R.id.theWholeHouse_favor_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Same snapshot rule as likes, applied to favorite_num and
-                        // isFavoriteStatus.
-                        if (item.getStatistics().isFavoriteStatus()) {
+                        // Same rule as likes, applied to the favourite count and state.
+                        if (favored[0]) {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor);
-                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText("" + (favor_num - 1));
-                            iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR);
+                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText("" + (--favors[0]));
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR);
                         } else {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor_clicked);
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_favor_iv));
-                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText("" + (favor_num + 1));
-                            iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR);
+                            ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText("" + (++favors[0]));
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR);
                         }
+                        favored[0] = !favored[0];
                     }
                 });
 
                 helper.itemView.findViewById(R.id.theWholeHouse_comments_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        iCallback.onCallback(HomeFraAllAdapter.COMMENT);
+                        if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.COMMENT);
                     }
                 });
 
