@@ -57,7 +57,10 @@ public class FavorFraTopicAdapter extends BaseMultiItemQuickAdapter<MyFavor.Cont
                 // and getStatistics() must be non-null.
                 if (item.getContent().getMainPicture().getFileUrl() != null) {
                     TagCardImageView iv = (TagCardImageView) helper.itemView.findViewById(R.id.topic_img);
+                    iv.setVisibility(View.VISIBLE);
                     iv.setImage(item.getContent().getMainPicture().getFileUrl());
+                } else {
+                    helper.itemView.findViewById(R.id.topic_img).setVisibility(View.GONE);
                 }
                 ((TextView) helper.itemView.findViewById(R.id.topic_tv_topic)).setText(item.getContent().getDesc());
                 ((TextView) helper.itemView.findViewById(R.id.topic_date)).setText(item.getContent().getCreatedDate());
