@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,13 +59,13 @@ public class MineLookMapAdapter extends BaseMultiItemQuickAdapter<MyFeed.Content
         String tag = "";
         if (item.getContent().getTags() != null) {
             for (int i = 0; i < item.getContent().getTags().size(); i++) {
-                tag += "#" + item.getContent().getTags().get(i) + " ";
+                tag += "#" + TextUtils.htmlEncode(String.valueOf(item.getContent().getTags().get(i))) + " ";
             }
         }
 
-        // The description goes in unescaped, so any markup in it is parsed by Html.fromHtml along
-        // with the tag span.
-        String html=item.getContent().getDesc() + " <font color='#5CA8BA'>" + tag  + "</font>";
+        // The description and tags are HTML-encoded, so Html.fromHtml parses only the tag span
+        // markup and shows their text literally.
+        String html=TextUtils.htmlEncode(String.valueOf(item.getContent().getDesc())) + " <font color='#5CA8BA'>" + tag  + "</font>";
 
 
         switch (helper.getItemViewType()) {

@@ -1,6 +1,7 @@
 package gg.calmevan.app.here.ui.myself.adapter;
 
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 
 import gg.calmevan.app.here.R;
@@ -60,7 +61,7 @@ public class TopicDetailRVAdapter extends CommentsRVAdapter<TopicDetailVO, Topic
             }
             // Tags follow the content in a coloured font tag. For example, tags a and b add "#a
             // #b  ".
-            itemVH.makeTopicContentFromHtml(vo.getTopicContent() + "<font color='#5CA8BA'>" + vo.getTopicTags() + "</font>");
+            itemVH.makeTopicContentFromHtml(TextUtils.htmlEncode(String.valueOf(vo.getTopicContent())) + "<font color='#5CA8BA'>" + TextUtils.htmlEncode(String.valueOf(vo.getTopicTags())) + "</font>");
             itemVH.makeTopicImage(vo.getTopicImageUrl());
         } else {
             super.convert(helper, item);
