@@ -17,10 +17,8 @@ public class AuthorizationBase64 {
     }
 
     public static String getReAuthorizationBase64(String authorizationBase64) {
-        String reBase64 = authorizationBase64;
-        reBase64 = reBase64.substring("Basic ".length() - 1).replaceAll("\n", "");
-        final String reBase641 = new String(Base64.decode(reBase64.getBytes(), Base64.DEFAULT));
-        String reBase642 = "Basic " + reBase641;
-        return reBase642;
+        String encoded = authorizationBase64.substring("Basic ".length() - 1).replaceAll("\n", "");
+        final String credentials = new String(Base64.decode(encoded.getBytes(), Base64.DEFAULT));
+        return "Basic " + credentials;
     }
 }
