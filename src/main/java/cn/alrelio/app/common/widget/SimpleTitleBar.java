@@ -225,10 +225,10 @@ public class SimpleTitleBar extends RelativeLayout {
     /**
      * 右侧布局按钮，点击事件
      *
-     * @param leftListener 右侧按钮，点击监听器
+     * @param rightListener 右侧按钮，点击监听器
      */
-    public void setRightLayoutClickListener(OnClickListener leftListener) {
-        rightLayout.setOnClickListener(leftListener);
+    public void setRightLayoutClickListener(OnClickListener rightListener) {
+        rightLayout.setOnClickListener(rightListener);
     }
 
     /**
