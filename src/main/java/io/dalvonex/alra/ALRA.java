@@ -49,7 +49,7 @@ public class ALRA {
         CrashHandler.getInstance().setCrashStrategy(new UploadCrashImpl());
       }
       LogsManager.getInstance(new CrashLogs(),
-          new Worklogs(), new CurLogs()).init(16, mApplication);
+          new Worklogs(), new CurLogs()).init(LogsManager.APP_PATH, mApplication);
       mConfig = config;
     }
   }

@@ -34,9 +34,9 @@ public abstract class ComTitleActivity<P extends BasePresenter> extends BaseActi
         LinearLayout contentLayout = findViewById( R.id.common_content );
         View contentView = getLayoutInflater().inflate( getContentLayoutId(), null );
         contentLayout.addView( contentView );
-        // -1 is MATCH_PARENT, so the content fills the container in both directions. This replaces
-        // the default params that addView gives a view inflated without a parent.
-        contentView.setLayoutParams( new LinearLayout.LayoutParams( -1, -1 ) );
+        // The content fills the container in both directions. This replaces the default params
+        // that addView gives a view inflated without a parent.
+        contentView.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ) );
 
         mTitleBar = findViewById( R.id.title_bar );
         // Tapping the left area of the title bar closes this activity.

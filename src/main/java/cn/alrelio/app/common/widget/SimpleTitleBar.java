@@ -192,7 +192,7 @@ public class SimpleTitleBar extends RelativeLayout {
      */
     public boolean isAbleTranslucentBar() {
         // API 19 is the first release that supports a translucent status bar.
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**
