@@ -99,11 +99,9 @@ public class LoginPresenter extends LoginContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ComDisposableObserver<ValidationPhone>(this) {
                     @Override
-                    public void onSuccess(ValidationPhone androidLatestVersion) {
-                        // Despite the parameter name, this is the ValidationPhone result, and it
-                        // goes to the view unchanged.
-                        Timber.d(androidLatestVersion.toString());
-                        mView.validationPhone(androidLatestVersion);
+                    public void onSuccess(ValidationPhone validationPhone) {
+                        Timber.d(validationPhone.toString());
+                        mView.validationPhone(validationPhone);
                     }
 
                     @Override
