@@ -41,9 +41,9 @@ public class BottomLinearLayoutManager extends LinearLayoutManager {
             topSmoothScroller.setTargetPosition(position);
             startSmoothScroll(topSmoothScroller);
         } else {
-            RecyclerView.SmoothScroller topSmoothScroller = new BottomSmoothScroller(recyclerView.getContext());
-            topSmoothScroller.setTargetPosition(position);
-            startSmoothScroll(topSmoothScroller);
+            RecyclerView.SmoothScroller bottomSmoothScroller = new BottomSmoothScroller(recyclerView.getContext());
+            bottomSmoothScroller.setTargetPosition(position);
+            startSmoothScroll(bottomSmoothScroller);
         }
     }
 
