@@ -21,7 +21,7 @@ public class HereCommentWriteDateUtils {
         long min = 60;
         long hour = 3600;
         long day = 86400;
-        int offsetSceond;
+        int offsetCount;
 
         Date date = new Date(sec * 1000);
 
@@ -39,8 +39,8 @@ public class HereCommentWriteDateUtils {
             format = "1分钟前";
         } else if (offsetInterval <= hour) {
             // For example, 600 s gives 10 minutes; 3600 s still lands here as 60 minutes.
-            offsetSceond = (int) (offsetInterval / min);
-            format = String.format("%d分钟前",offsetSceond);
+            offsetCount = (int) (offsetInterval / min);
+            format = String.format("%d分钟前",offsetCount);
         } else if (offsetInterval <= day) {
             // Within 24 hours, a time on the previous calendar day shows as yesterday before any
             // hour count is given.
@@ -48,8 +48,8 @@ public class HereCommentWriteDateUtils {
                 format = "昨天 " + sHourSimpleDateFormat.format(date);
             } else {
                 // min * min is 3600, so 7200 s gives 2 hours.
-                offsetSceond = (int) (offsetInterval / min / min);
-                format = String.format("%d小时前",offsetSceond);
+                offsetCount = (int) (offsetInterval / min / min);
+                format = String.format("%d小时前",offsetCount);
             }
         } else {
             if (isThisYear(date)) {
