@@ -487,7 +487,7 @@ public class TagCardView extends FrameLayout {
                     if (moveXDistance != 0 || moveYDistance != 0) {
 
                         // The first move needs a larger distance before dragging starts
-                        if (isFirstMove ? isMoved2(moveXDistance, moveYDistance) : isMoved(moveXDistance, moveYDistance)) {
+                        if (isFirstMove ? isFirstMoved(moveXDistance, moveYDistance) : isMoved(moveXDistance, moveYDistance)) {
 
                             mHandler.removeCallbacksAndMessages(null);
 
@@ -555,12 +555,12 @@ public class TagCardView extends FrameLayout {
         }
 
         private boolean isMoved(float distanceX, float distanceY) {
-            // True when either axis moved more than 3 px. isMoved2 applies 15 px to the first step
-            // of a drag.
+            // True when either axis moved more than 3 px. isFirstMoved applies 15 px to the first
+            // step of a drag.
             return !(Math.abs(distanceX) <= 3) || !(Math.abs(distanceY) <= 3);
         }
 
-        private boolean isMoved2(float distanceX, float distanceY) {
+        private boolean isFirstMoved(float distanceX, float distanceY) {
             return !(Math.abs(distanceX) <= 15) || !(Math.abs(distanceY) <= 15);
         }
 
