@@ -123,20 +123,18 @@ public class AccountLocalDataSource implements AccountDataSource{
                     // If either field is null, both stored values are kept. For example, username
                     // "a" with a null password still saves the stored username and password. Only
                     // state and token come from info.
-                    AccountInfo accountInfo = mAccountSPHelper.getAccountInfo();
-                    AccountInfo accountInfo1 = new AccountInfo(info.getAccountState(), accountInfo.getUsername(),
-                            accountInfo.getPassword(), info.getOAuth2Token());
-                    mAccountSPHelper.saveAccountInfo(accountInfo1);
+                    AccountInfo storedAccountInfo = mAccountSPHelper.getAccountInfo();
+                    AccountInfo mergedAccountInfo = new AccountInfo(info.getAccountState(),
+                            storedAccountInfo.getUsername(), storedAccountInfo.getPassword(), info.getOAuth2Token());
+                    mAccountSPHelper.saveAccountInfo(mergedAccountInfo);
                     // Read back so the emitted result matches what was persisted.
-                    AccountInfo accountInfo2 = mAccountSPHelper.getAccountInfo();
-                    e.onNext(new AccountInfo.AccountInfoResult(accountInfo2));
+                    e.onNext(new AccountInfo.AccountInfoResult(mAccountSPHelper.getAccountInfo()));
                     e.onComplete();
                 } else {
                     AccountInfo accountInfo = new AccountInfo(info.getAccountState(), info.getUsername(),
                             info.getPassword(), info.getOAuth2Token());
                     mAccountSPHelper.saveAccountInfo(accountInfo);
-                    AccountInfo accountInfo1 = mAccountSPHelper.getAccountInfo();
-                    e.onNext(new AccountInfo.AccountInfoResult(accountInfo1));
+                    e.onNext(new AccountInfo.AccountInfoResult(mAccountSPHelper.getAccountInfo()));
                     e.onComplete();
                 }
             }
