@@ -92,7 +92,7 @@ public interface HouseDataSource {
                                  @Query("direction") String direction,
                                  @Query("limit") long limit,
                                  @Query("feedType") String feedType,
-                                 @Query("tagIds") String tagsId,
+                                 @Query("tagIds") String tagIds,
                                  @Query("hotLevel") long hotLevel,
                                  @Query("page") int page,
                                  @Query("size") int size,
@@ -103,15 +103,15 @@ public interface HouseDataSource {
      * */
     @GET("users/{userId}/timeline")
     Observable<MyFeed> getOtherFeed(@Path("userId") String userId,
-                                    @Query("startingId") String startingids,
-                                    @Query("direction") String directions,
-                                    @Query("limit") long limits,
-                                    @Query("feedType") String feedTypes,
-                                    @Query("tagIds") String tagsIds,
-                                    @Query("hotLevel") long hotLevels,
+                                    @Query("startingId") String startingId,
+                                    @Query("direction") String direction,
+                                    @Query("limit") long limit,
+                                    @Query("feedType") String feedType,
+                                    @Query("tagIds") String tagIds,
+                                    @Query("hotLevel") long hotLevel,
                                     @Query("page") int page,
                                     @Query("size") int size,
-                                    @Query("sort") String sorts);
+                                    @Query("sort") String sort);
 
     /** 拉取讨论列表 */
     @GET("house/topics/{feedId}/discussions")
