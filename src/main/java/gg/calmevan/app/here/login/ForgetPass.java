@@ -87,7 +87,7 @@ public class ForgetPass extends BaseActivity implements CompositeDisposableOpera
         //监听手机号
         forget_pass_et_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
             @Override
