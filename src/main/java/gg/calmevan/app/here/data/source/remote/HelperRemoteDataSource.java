@@ -111,8 +111,7 @@ public class HelperRemoteDataSource implements HelperDataSource {
                             @Override
                             public String apply(String s) throws Exception {
                                 if (s.compareTo("SUCCESSFUL") == 0) {
-                                    String result = entity.getKey();
-                                    return result;
+                                    return entity.getKey();
                                 } else {
                                     throw new IllegalStateException("uploadFile fail!");
                                 }
@@ -132,8 +131,7 @@ public class HelperRemoteDataSource implements HelperDataSource {
         // as getFiles().
         List<Observable<String>> list = new ArrayList<>();
         for (int i = 0; i < dto.getFiles().size(); i++) {
-            Observable<String> tmp = uploadFile(dto.getFileKeyDTOs().get(i), dto.getFiles().get(i));
-            list.add(tmp);
+            list.add(uploadFile(dto.getFileKeyDTOs().get(i), dto.getFiles().get(i)));
         }
         // concat uploads one file after another, so the keys come out in file order; the first
         // failure stops the rest and fails the whole list.
