@@ -6,8 +6,7 @@ public class HerePCDShowUtils {
      * province is ignored. A null city or district is rendered as "null".
      */
     public static String showCityDistrict(String province, String city, String district) {
-        String result = city + " " + district;
-        return result;
+        return city + " " + district;
     }
 
 }

@@ -179,8 +179,7 @@ public class PCDUtils {
 
     @Nullable
     private List<PCDJson> getPCDJson(Map<String, List<PCDJson>> map, String key) {
-        List<PCDJson> valueList = map.get(key);
-        return valueList;
+        return map.get(key);
     }
 
     private void checkData() {
