@@ -17,6 +17,7 @@ import cn.alrelio.app.base.base.BaseActivity;
 import cn.alrelio.app.common.z.utils.Tools;
 
 import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.data.entity.AccountInfo;
 import gg.calmevan.app.here.ui.MainActivity;
 
 /**
@@ -179,7 +180,7 @@ public class BindPhone extends BaseActivity{
                 }else{
                     // Length is counted after trimming. Five characters are rejected and six are
                     // accepted.
-                    if(strPass.length()<6){
+                    if(strPass.length()<AccountInfo.PASSWORD_MIN_LENGTH){
                         Toast.makeText(this,"请输入6位数以上密码",Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(this,"完成",Toast.LENGTH_SHORT).show();

@@ -22,6 +22,7 @@ import cn.alrelio.app.common.z.utils.Tools;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.dto.RetrievePasswordDTO;
 import gg.calmevan.app.here.data.dto.ValidationCaptChaDTO;
+import gg.calmevan.app.here.data.entity.AccountInfo;
 import gg.calmevan.app.here.data.entity.CaptCha;
 import gg.calmevan.app.here.data.source.basics.RepositoryInjection;
 import gg.calmevan.app.here.data.source.handler.ComDisposableObserver;
@@ -259,7 +260,7 @@ public class ForgetPass extends BaseActivity implements CompositeDisposableOpera
                 }
                 // The length is taken after trim, so "123456" passes and " 12345 " is rejected.
                 // The code is not checked locally.
-                if (strPass.length() < 6) {
+                if (strPass.length() < AccountInfo.PASSWORD_MIN_LENGTH) {
                     Toast.makeText(ForgetPass.this, "请输入6位数以上密码", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -24,6 +24,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import gg.calmevan.app.here.R;
+import gg.calmevan.app.here.data.entity.AccountInfo;
 import gg.calmevan.app.here.data.entity.MyUserInfo;
 import gg.calmevan.app.here.data.entity.ValidationPhone;
 import gg.calmevan.app.here.login.contract.LoginContract;
@@ -144,7 +145,7 @@ public class LoginAct extends BaseActivity<LoginPresenter> implements LoginContr
                 // The phone is checked first, so at most one error toast is shown per tap.
                 if (!Tools.isPhoneNumber(strPhone)){
                     Toast.makeText(this,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
-                } else if (strPass.length() < 6 || strPass.length() > 20) {
+                } else if (strPass.length() < AccountInfo.PASSWORD_MIN_LENGTH || strPass.length() > AccountInfo.PASSWORD_MAX_LENGTH) {
                     Toast.makeText(mContext,"密码长度必须为6-20位",Toast.LENGTH_SHORT).show();
                 } else {
                     mPresenter.userLogin(strPhone,strPass);

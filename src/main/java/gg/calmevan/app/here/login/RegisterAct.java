@@ -22,6 +22,7 @@ import cn.alrelio.app.common.z.utils.Tools;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.dto.RegisterDTO;
 import gg.calmevan.app.here.data.dto.ValidationCaptChaDTO;
+import gg.calmevan.app.here.data.entity.AccountInfo;
 import gg.calmevan.app.here.data.entity.CaptCha;
 import gg.calmevan.app.here.data.entity.MyUserInfo;
 import gg.calmevan.app.here.data.entity.ValidationPhone;
@@ -231,7 +232,7 @@ public class RegisterAct extends BaseActivity<LoginPresenter> implements LoginCo
             case R.id.register_btn_finish://验证手机号
                 if (!Tools.isPhoneNumber(strPhone)) {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                } else if (strPass.length() < 6 || strPass.length() > 20) {
+                } else if (strPass.length() < AccountInfo.PASSWORD_MIN_LENGTH || strPass.length() > AccountInfo.PASSWORD_MAX_LENGTH) {
                     Toast.makeText(mContext, "请输入6位数以上密码", Toast.LENGTH_SHORT).show();
                 } else {
                     // The answer arrives in validationPhone(ValidationPhone).
