@@ -17,6 +17,7 @@ import com.bumptech.glide.request.FutureTarget;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.entity.publish.ImageEntity;
 import gg.calmevan.app.here.widget.TagCardImageView;
+import gg.calmevan.app.here.widget.TagCardView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -117,7 +118,7 @@ public class HereShareSnapshot extends BaseShareSnapshot {
                         // subscribing thread.
                         mTagCardImageView.setImage(drawable);
                         if (mTagInfo != null) {
-                            mTagCardImageView.makeTagCard(0, mTagInfo.mTagName, mTagInfo.mX, mTagInfo.mY, mTagInfo.mIsLeft ? 0 : 2);
+                            mTagCardImageView.makeTagCard(0, mTagInfo.mTagName, mTagInfo.mX, mTagInfo.mY, mTagInfo.mIsLeft ? TagCardView.SHOW_LEFT : TagCardView.SHOW_RIGHT);
                             mTagCardImageView.makeTagCard(0, true);
                         }
                     }

@@ -106,12 +106,12 @@ public class LookMapDetailListItemVH extends CommentListItemVH {
 
     public void makeLookMapImage(String url, String tagName, double proportionX, double proportionY,String showDirection){
 
-        // "LEFT", any other value and null all map to 0. Only "RIGHT" maps to 2.
-        int direction = 0;
+        // "LEFT", any other value and null all map to SHOW_LEFT. Only "RIGHT" maps to SHOW_RIGHT.
+        int direction = TagCardView.SHOW_LEFT;
         if ("LEFT".equals(showDirection)) {
-            direction = 0;
+            direction = TagCardView.SHOW_LEFT;
         } else if ("RIGHT".equals(showDirection)) {
-            direction = 2;
+            direction = TagCardView.SHOW_RIGHT;
         }
         // Always uses tag card 0. The doubles are cast to float and should be fractions from 0 to
         // 1.
