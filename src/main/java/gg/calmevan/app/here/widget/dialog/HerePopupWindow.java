@@ -61,8 +61,7 @@ public class HerePopupWindow
 		RecyclerView recyclerView = (RecyclerView) popupViewContent.findViewById(R.id.rv_list);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-		// 1: vertical list divider
-		recyclerView.addItemDecoration(new CustomDividerItemDecoration(inflater.getContext(), 1, R.drawable.list_divider_3));
+		recyclerView.addItemDecoration(new CustomDividerItemDecoration(inflater.getContext(), LinearLayoutManager.VERTICAL, R.drawable.list_divider_3));
 		recyclerView.setAdapter(new BaseQuickAdapter<ItemVO, BaseViewHolder>(R.layout.popup_window_1_list_item, dataList) {
 			@Override
 			protected void convert(BaseViewHolder helper, final ItemVO item) {
