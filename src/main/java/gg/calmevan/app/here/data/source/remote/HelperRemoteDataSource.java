@@ -81,7 +81,7 @@ public class HelperRemoteDataSource implements HelperDataSource {
                 if (response != null) {
                     if (response.isSuccessful()) {
                         response.close();
-                        e.onNext("SUCCESSFUL");
+                        e.onNext(SUCCESSFUL);
                         e.onComplete();
                     } else {
                         // Non-2xx codes are wrapped as a Retrofit HttpException so callers can
@@ -110,7 +110,7 @@ public class HelperRemoteDataSource implements HelperDataSource {
                         return uploadFile(entity, file).map(new Function<String, String>() {
                             @Override
                             public String apply(String s) throws Exception {
-                                if (s.compareTo("SUCCESSFUL") == 0) {
+                                if (s.compareTo(SUCCESSFUL) == 0) {
                                     return entity.getKey();
                                 } else {
                                     throw new IllegalStateException("uploadFile fail!");
