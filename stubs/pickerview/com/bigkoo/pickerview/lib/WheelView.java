@@ -30,7 +30,7 @@ public class WheelView extends NumberPicker {
     }
 
     public void setLook(int textColorCenter, float textSizeSp) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (textColorCenter != 0) {
                 setTextColor(textColorCenter);
             }
