@@ -281,15 +281,15 @@ public class UserInfoAct extends BaseActivity implements CompositeDisposableOper
         // The child screen's resultCode, not the request code, decides which field is updated.
         if (requestCode == REQUEST_CODE) {
             // 修改昵称
-            if (resultCode == 1264 && data != null)
+            if (resultCode == UpdateNickNameAct.RESULT_CODE && data != null)
                 nickName.setText(data.getExtras().getString("userNickName"));
 
             // 修改性别
-            if (resultCode == 1364 && data != null)
+            if (resultCode == UpdateSexAct.RESULT_CODE && data != null)
                 userSex.setText(data.getExtras().getString("userSex"));
 
             // Intro edit result.
-            if(resultCode == 1664 && data != null)
+            if(resultCode == UpdateIntroAct.RESULT_CODE && data != null)
                 tv_intro_content.setText(data.getExtras().getString("introContent"));
 
         } else if (requestCode == REQUEST_CODE_IMAGE && resultCode == RESULT_OK && data != null) {
