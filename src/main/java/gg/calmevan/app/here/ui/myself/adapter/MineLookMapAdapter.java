@@ -20,6 +20,7 @@ import gg.calmevan.app.here.data.entity.base.DirectionType;
 import gg.calmevan.app.here.iface.ICallback;
 import gg.calmevan.app.here.ui.home.activity.LookMapDetailAct;
 import gg.calmevan.app.here.ui.home.adapter.HomeFraAllAdapter;
+import gg.calmevan.app.here.ui.myself.activity.MineLookMapAct;
 import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
@@ -182,12 +183,12 @@ public class MineLookMapAdapter extends BaseMultiItemQuickAdapter<MyFeed.Content
                 //评论
                 helper.itemView.findViewById(R.id.lookmap_comments_num_layout).setOnClickListener(new View.OnClickListener() {
                     // mContext must be an Activity, or the cast fails on click. The comment area
-                    // opens the same detail screen as a row tap, with request code 1584.
+                    // opens the same detail screen as a row tap.
                     @Override
                     public void onClick(View v) {
                         ((Activity) mContext).startActivityForResult(new Intent().setClass(mContext, LookMapDetailAct.class).putExtras(LookMapDetailAct.createBundle(new LookMapDetailAct.StartParams(
                                 item.getContent().getFeedId(), item.getContent().getFeedType(), item.getStatistics().getLikeId(), item.getStatistics().getFavoriteId(), true)))
-                                , 1584);
+                                , MineLookMapAct.REQUEST_CODE);
                     }
                 });
 
@@ -197,7 +198,7 @@ public class MineLookMapAdapter extends BaseMultiItemQuickAdapter<MyFeed.Content
                     public void onClick(View v) {
                         ((Activity) mContext).startActivityForResult(new Intent().setClass(mContext, LookMapDetailAct.class).putExtras(LookMapDetailAct.createBundle(new LookMapDetailAct.StartParams(
                                 item.getContent().getFeedId(), item.getContent().getFeedType(), item.getStatistics().getLikeId(), item.getStatistics().getFavoriteId(), true)))
-                                , 1584);
+                                , MineLookMapAct.REQUEST_CODE);
                     }
                 });
 
@@ -209,13 +210,13 @@ public class MineLookMapAdapter extends BaseMultiItemQuickAdapter<MyFeed.Content
 
 
         // This replaces the row listener set in case 1, so it is the one a row tap runs for every
-        // item type. Both open the same screen with request code 1584.
+        // item type. Both open the same screen.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((Activity) mContext).startActivityForResult(new Intent().setClass(mContext, LookMapDetailAct.class).putExtras(LookMapDetailAct.createBundle(new LookMapDetailAct.StartParams(
                         item.getContent().getFeedId(), item.getContent().getFeedType(), item.getStatistics().getLikeId(), item.getStatistics().getFavoriteId(), true)))
-                        , 1584);
+                        , MineLookMapAct.REQUEST_CODE);
             }
         });
     }
