@@ -151,7 +151,7 @@ public class HomeExperienceAct extends BaseActivity<TagPresenter> implements Tag
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setXOffset(-DensityUtils.dp2px(mContext , 2.0F));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(getResources().getColor(R.color.colorPrimary));
                 return indicator;
             }
