@@ -75,11 +75,9 @@ public class OtherHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // The fallback 3 must equal THE_WHOLE_HOUSE_VIEW_TYPE. Every position not listed below
-        // falls through to it, so with getItemCount() at 10, positions 3 to 9 are seven
-        // whole-house rows. If the constant changes without this literal, onCreateViewHolder
-        // matches no branch and returns null.
-        int result = 3;
+        // Every position not listed below falls through to THE_WHOLE_HOUSE_VIEW_TYPE, so with
+        // getItemCount() at 10, positions 3 to 9 are seven whole-house rows.
+        int result = THE_WHOLE_HOUSE_VIEW_TYPE;
         switch (position) {
             case 0:
                 result = HEAD_VIEW_TYPE;
