@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment<MyUserInfoPresenter> implements M
 	 */
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		((MyUserInfoPresenter)mPresenter).setView(this);
+		mPresenter.setView(this);
 	}
 
 	/**
