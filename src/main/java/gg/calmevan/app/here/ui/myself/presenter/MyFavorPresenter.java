@@ -136,10 +136,8 @@ public class MyFavorPresenter extends MyFavorContract.Presenter {
                 .subscribe(new ComDisposableObserver<List<AllEntity>>(this) {
                     @Override
                     public void onSuccess(List<AllEntity> allEntities) {
-                        // The next line casts mView to MyFavorContract.View, so an attached view
-                        // of any other type would throw ClassCastException here.
                         Timber.d(allEntities.toString());
-                        ((MyFavorContract.View) mView).returnTopicList(allEntities);
+                        mView.returnTopicList(allEntities);
                     }
                     @Override
                     public void onHttpError(HttpException httpException) {
