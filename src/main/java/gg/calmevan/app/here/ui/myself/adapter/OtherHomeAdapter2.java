@@ -248,12 +248,12 @@ public class OtherHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentB
                 // Only the first picture label is drawn. A LEFT direction passes 0 as the last
                 // argument, and any other direction passes 2.
                 if (item.getContent().getPictureLabels().size() != 0) {
-                    double x = ((MyFeed.ContentBeanX.ContentBean.PictureLabelsBean) item.getContent().getPictureLabels().get(0)).getX();
-                    double y = ((MyFeed.ContentBeanX.ContentBean.PictureLabelsBean) item.getContent().getPictureLabels().get(0)).getY();
-                    if (((MyFeed.ContentBeanX.ContentBean.PictureLabelsBean) item.getContent().getPictureLabels().get(0)).getDirection().equals(DirectionType.LEFT)) {
-                        imageView.makeTagCard(0, ((MyFeed.ContentBeanX.ContentBean.PictureLabelsBean) item.getContent().getPictureLabels().get(0)).getTagName(), (float) x, (float) y, 0);
+                    double x = item.getContent().getPictureLabels().get(0).getX();
+                    double y = item.getContent().getPictureLabels().get(0).getY();
+                    if (item.getContent().getPictureLabels().get(0).getDirection().equals(DirectionType.LEFT)) {
+                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 0);
                     } else {
-                        imageView.makeTagCard(0, ((MyFeed.ContentBeanX.ContentBean.PictureLabelsBean) item.getContent().getPictureLabels().get(0)).getTagName(), (float) x, (float) y, 2);
+                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 2);
                     }
                 }
                 //时间  
