@@ -86,7 +86,7 @@ public class WholeHouseSpaceFragment extends BaseFragment implements PublishHous
         List<WholeHouseSpaceVO> tmpVOs = ((WholeHouseSpaceRVAdapter) mRvList.getAdapter()).getData();
         for (int i = 0; i < tmpVOs.size(); i += 1) {
             WholeHouseSpaceVO vo = tmpVOs.get(i);
-            tmp.addAll((List<PublishHouseDTO.HouseShowBean.Builder>) vo.getOriProxy());
+            tmp.addAll(vo.getOriProxy());
         }
 
         if (mPublishHouseDTOBuilder != null) {
@@ -116,7 +116,7 @@ public class WholeHouseSpaceFragment extends BaseFragment implements PublishHous
                     // The request code is the row position. onActivityResult uses it as an index,
                     // so rows must not be added or removed while the picker is open.
                     startActivityForResult(WholeHouseSpaceImageSelectActivity.class,
-                            WholeHouseSpaceImageSelectActivity.createBundle(vo.getName(), (List<PublishHouseDTO.HouseShowBean.Builder>) vo.getOriProxy()), pos);
+                            WholeHouseSpaceImageSelectActivity.createBundle(vo.getName(), vo.getOriProxy()), pos);
                 }
             }
         }));
@@ -131,10 +131,10 @@ public class WholeHouseSpaceFragment extends BaseFragment implements PublishHous
             for (PublishHouseDTO.HouseShowBean.Builder houseBuilder : mPublishHouseDTOBuilder.getHouseShow()) {
                 WholeHouseSpaceVO vo = ((WholeHouseSpaceRVAdapter) mRvList.getAdapter()).getItem(houseBuilder.getCategory());
                 if (vo != null) {
-                    ((List<PublishHouseDTO.HouseShowBean.Builder>) vo.getOriProxy()).add(houseBuilder);
+                    vo.getOriProxy().add(houseBuilder);
                 } else {
                     WholeHouseSpaceVO newVO = new WholeHouseSpaceVO(houseBuilder.getCategory());
-                    ((List<PublishHouseDTO.HouseShowBean.Builder>) newVO.getOriProxy()).add(houseBuilder);
+                    newVO.getOriProxy().add(houseBuilder);
                     ((WholeHouseSpaceRVAdapter) mRvList.getAdapter()).add(newVO);
                 }
             }
