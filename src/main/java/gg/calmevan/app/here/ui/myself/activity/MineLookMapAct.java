@@ -112,7 +112,7 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
         // to stay on the same endpoint.
         if (getIntent().getExtras() != null) {
             title_bar.setTitle(getIntent().getExtras().getString("userName") + "的图片");
-            userId = (String) getIntent().getExtras().getString("userId");
+            userId = getIntent().getExtras().getString("userId");
             // First page: an empty cursor and direction, a page size of 15 and the HOUSE_PICTURE
             // feed type.
             mPresenter.getOtherFeed(userId, "", "", 15L, FeedType.HOUSE_PICTURE, "", 0L, 0, 0, "");
