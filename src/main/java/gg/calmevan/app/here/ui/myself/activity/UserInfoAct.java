@@ -321,8 +321,7 @@ public class UserInfoAct extends BaseActivity implements CompositeDisposableOper
                                                 }
                                                 // The stored avatar value is the upload key, not a
                                                 // URL.
-                                                final String result = entity.getKey();
-                                                return result;
+                                                return entity.getKey();
                                             }
                                         });
                             }
