@@ -488,9 +488,8 @@ public class TheWholeHouseDetailAct extends BaseEventDSActivity<BasePresenter,Ba
 
                    @Override
                     public void onRecommendAreaClickCallback(AllEntity vo) {
-                        AllEntity allEntity = vo;
-                        startActivity(TheWholeHouseDetailAct.class,TheWholeHouseDetailAct.createBundle(new StartParams(allEntity.getContent().getFeedId(),
-                                FeedType.HOUSE_LAYOUT,allEntity.getStatistics().getLikeId(),allEntity.getStatistics().getFavoriteId())));
+                        startActivity(TheWholeHouseDetailAct.class,TheWholeHouseDetailAct.createBundle(new StartParams(vo.getContent().getFeedId(),
+                                FeedType.HOUSE_LAYOUT,vo.getStatistics().getLikeId(),vo.getStatistics().getFavoriteId())));
 
                     }
                 }, mCommentCallback, CommentsRVAdapter.FootType.CLICKED_MORE,"全部评论",mStartParams.isOwner()));
