@@ -76,8 +76,7 @@ public class WholeHouseSpaceImageSelectActivity extends BaseActivity implements 
 
     @Nullable
     public static String getDataFromIntentCategory(Intent intent) {
-        String category = intent.getStringExtra(BUNDLE_KEY_BUILDER_VALUE_CATEGORY);
-        return category != null ? category : null;
+        return intent.getStringExtra(BUNDLE_KEY_BUILDER_VALUE_CATEGORY);
     }
 
     @Override
