@@ -61,9 +61,9 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
                 // The image is set only when a main picture URL exists; otherwise the image view
                 // is hidden.
                 if(item.getContent().getMainPicture().getFileUrl()!=null){
-                    TagCardImageView SimPop = (TagCardImageView)helper.itemView.findViewById(R.id.theWholeHouse_img);
-                    SimPop.setVisibility(View.VISIBLE);
-                    SimPop.setImage(item.getContent().getMainPicture().getFileUrl());
+                    TagCardImageView iv = (TagCardImageView)helper.itemView.findViewById(R.id.theWholeHouse_img);
+                    iv.setVisibility(View.VISIBLE);
+                    iv.setImage(item.getContent().getMainPicture().getFileUrl());
                 }else{
                     helper.itemView.findViewById(R.id.theWholeHouse_img).setVisibility(View.GONE);
                 }
