@@ -113,7 +113,9 @@ public class AddTagCardEditActivity extends BaseActivity {
                     String tagContent = mAddTagCardEditActBundleContent.getContent();
                     // Side and position are read at click time, so they reflect any dragging done
                     // on this screen.
-                    String leftOrRight = mTagCardImageView.getTagCard(0).isShowTagInLeft() ? "LEFT" : "RIGHT";
+                    String leftOrRight = mTagCardImageView.getTagCard(0).isShowTagInLeft()
+                            ? PublishImageDTO.PictureTagsBean.DIRECTION_LEFT
+                            : PublishImageDTO.PictureTagsBean.DIRECTION_RIGHT;
                     double horizontal = mTagCardImageView.getTagCard(0).getTagPosX();
                     double vertical = mTagCardImageView.getTagCard(0).getTagPosY();
                     selPicTagBean = new PublishImageDTO.PictureTagsBean(tagContent, leftOrRight, horizontal, vertical);
