@@ -122,11 +122,11 @@ public class OtherHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * 获取layoutId 创建view
      */
-    private View getView(int view) {
+    private View getView(int layoutId) {
         // Inflating with a null parent drops the layout_* attributes of the layout's root, so
         // RecyclerView applies its default layout params to the item.
-        View view1 = View.inflate(mContext, view, null);
-        return view1;
+        View view = View.inflate(mContext, layoutId, null);
+        return view;
     }
 
 
