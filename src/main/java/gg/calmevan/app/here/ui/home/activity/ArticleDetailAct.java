@@ -165,7 +165,7 @@ public class ArticleDetailAct extends PermissionActivity {
      * Shares the article link to the single platform tapped on the board, with a fixed title,
      * thumbnail and description.
      */
-    private void ShareWeb(String shareurl, SHARE_MEDIA DisPlay) {
+    private void ShareWeb(String shareurl, SHARE_MEDIA platform) {
         UMImage imagelocal = new UMImage(ArticleDetailAct.this, R.drawable.icon_about);
         UMWeb web = new UMWeb(shareurl);
         web.setTitle("文章分享");//标题
@@ -173,7 +173,7 @@ public class ArticleDetailAct extends PermissionActivity {
         web.setDescription("欢迎使用Here家居指南,年轻人的居住空间改造专家");//描述
 
         new ShareAction(this).withMedia(web)
-                .setPlatform(DisPlay)
+                .setPlatform(platform)
                 .setCallback(shareListener)
                 .share();
     }
