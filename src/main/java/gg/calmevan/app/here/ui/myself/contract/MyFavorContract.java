@@ -54,8 +54,8 @@ public interface MyFavorContract {
     }
 
     /**
-     * Paging types differ: getFavorList takes int page and size, while getTopic takes long page
-     * and size plus sort, direction and property strings.
+     * Paging types differ: getFavorList takes int page and size, while getTopic takes getAll's
+     * startingId, direction, long limit, feedType, tagIds and long hotLevel.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
         //获取我的收藏话题
@@ -68,7 +68,7 @@ public interface MyFavorContract {
         public abstract void delFavor(String Id);
 
         //获取同城与热门的Topic
-        public abstract void getTopic(String sort, String filter, long page, String direction, String property, long size);
+        public abstract void getTopic(String startingId, String direction, long limit, String feedType, String tagIds, long hotLevel);
 
         //刷新话题的方法
         public abstract void flushFeed(String Id);

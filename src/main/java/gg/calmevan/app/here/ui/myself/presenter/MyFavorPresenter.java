@@ -126,11 +126,11 @@ public class MyFavorPresenter extends MyFavorContract.Presenter {
     }
 
     @Override
-    public void getTopic(String startingId, String portion, long limit, String feedType, String tags, long hotWeight) {
+    public void getTopic(String startingId, String direction, long limit, String feedType, String tags, long hotLevel) {
         // getTopic maps to the repository's getAll, with arguments in the same order: startingId,
-        // portion, limit, feedType, tags, hotWeight.
+        // direction, limit, feedType, tags, hotLevel.
         RepositoryInjection.provideHouseRepository()
-                .getAll(startingId,portion,limit,feedType,tags,hotWeight)
+                .getAll(startingId,direction,limit,feedType,tags,hotLevel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ComDisposableObserver<List<AllEntity>>(this) {
