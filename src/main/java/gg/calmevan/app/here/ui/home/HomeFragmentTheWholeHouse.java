@@ -29,6 +29,7 @@ import gg.calmevan.app.here.data.entity.AllEntity;
 import gg.calmevan.app.here.data.entity.MyFavor;
 import gg.calmevan.app.here.data.entity.base.FeedType;
 import gg.calmevan.app.here.iface.ICallback;
+import gg.calmevan.app.here.ui.contact.ConstantPage;
 import gg.calmevan.app.here.ui.home.adapter.FavorFraTheWholeHouseAdapter;
 import gg.calmevan.app.here.ui.home.adapter.HomeFraAllAdapter;
 import gg.calmevan.app.here.ui.home.adapter.HomeFraTheWholeHouseAdapter;
@@ -165,7 +166,7 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
                 if (type == 1) {
                     mPresenter.getFavorList(FeedType.HOUSE_LAYOUT, page, size, null);
                 } else if (mData.size() != 0) {
-                    mPresenter.getTopic(mData.get(mData.size() - 1).getContent().getFeedId(), "PREVIOUS", 15l, FeedType.HOUSE_LAYOUT, "", 0l);
+                    mPresenter.getTopic(mData.get(mData.size() - 1).getContent().getFeedId(), ConstantPage.PREVIOUS, 15l, FeedType.HOUSE_LAYOUT, "", 0l);
                 }
 
 
