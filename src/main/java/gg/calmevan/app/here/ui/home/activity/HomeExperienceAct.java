@@ -110,7 +110,7 @@ public class HomeExperienceAct extends BaseActivity<TagPresenter> implements Tag
 
                 // Tells the page which tag and type it shows; position indexes result directly.
                 Bundle bundle = new Bundle();
-                bundle.putInt("INTENT_INT_INDEX",position);
+                bundle.putInt(ComFra.INTENT_INT_INDEX,position);
                 bundle.putString("ARTICLE_TAG_ID",result.get(position).getArticleTagId());
                 bundle.putString("ARTICLE_TYPE",result.get(position).getArticleType());
                 fragment.get(position).setArguments(bundle);
