@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
@@ -573,7 +574,8 @@ public class CommentsActivity extends DisposableActivity {
 
 
         mRvList.setLayoutManager(new BottomLinearLayoutManager(this));
-        mRvList.addItemDecoration(new CustomDividerItemDecoration(this, 1, R.drawable.list_divider_1));
+        mRvList.addItemDecoration(new CustomDividerItemDecoration(this,
+                LinearLayoutManager.VERTICAL, R.drawable.list_divider_1));
         mOnSoftInputChangedListener = new OnBottomSoftInputChangedListener(mRvList, this, mSrlRefreshLayout);
 
         mTitleBar.setTitle(getResources().getString(R.string.comment));

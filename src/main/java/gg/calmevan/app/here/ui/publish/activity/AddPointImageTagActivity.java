@@ -90,7 +90,8 @@ public class AddPointImageTagActivity extends BaseActivity {
         // createBundle.
         mSelImageFile = Preconditions.checkNotNull(getDataFromIntent(getIntent()));
         mRvList.setLayoutManager(new LinearLayoutManager(this));
-        mRvList.addItemDecoration(new CustomDividerItemDecoration(AddPointImageTagActivity.this, 1, R.drawable.inset_list_divider_1));
+        mRvList.addItemDecoration(new CustomDividerItemDecoration(AddPointImageTagActivity.this,
+                LinearLayoutManager.VERTICAL, R.drawable.inset_list_divider_1));
         // Tapping a tag opens the card editor with both the image and the chosen tag text.
         mRvList.setAdapter(new AddPointImageTagRVAdapter(AddPointImageTagActivity.this, new AddPointImageTagRVAdapter.OnItemClick() {
             @Override
