@@ -26,6 +26,7 @@ import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
 import gg.calmevan.app.here.widget.TagCardImageView;
+import gg.calmevan.app.here.widget.TagCardView;
 
 import java.util.Date;
 import java.util.List;
@@ -254,11 +255,10 @@ public class FavorFraAdapter  extends BaseMultiItemQuickAdapter<MyFavor.ContentB
                 if (item.getContent()!=null&&item.getContent().getPictureLabels()!=null&&item.getContent().getPictureLabels().size()!=0){
                     double xx = item.getContent().getPictureLabels().get(0).getX();
                     double yy = item.getContent().getPictureLabels().get(0).getY();
-                    // LEFT passes 0 as the last argument and any other direction passes 2.
                     if (item.getContent().getPictureLabels().get(0).getDirection().equals(DirectionType.LEFT)){
-                        lookmap_iv.makeTagCard(0,item.getContent().getPictureLabels().get(0).getTagName(),(float)xx,(float)yy,0);
+                        lookmap_iv.makeTagCard(0,item.getContent().getPictureLabels().get(0).getTagName(),(float)xx,(float)yy,TagCardView.SHOW_LEFT);
                     }else {
-                        lookmap_iv.makeTagCard(0,item.getContent().getPictureLabels().get(0).getTagName(),(float)xx,(float)yy,2);
+                        lookmap_iv.makeTagCard(0,item.getContent().getPictureLabels().get(0).getTagName(),(float)xx,(float)yy,TagCardView.SHOW_RIGHT);
                     }
                 }
                 // Same relative-time buckets as the topic row.

@@ -33,6 +33,7 @@ import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
 import gg.calmevan.app.here.widget.TagCardImageView;
+import gg.calmevan.app.here.widget.TagCardView;
 
 import java.util.Date;
 import java.util.List;
@@ -330,17 +331,16 @@ public class HomeFraAllAdapter extends BaseMultiItemQuickAdapter<AllEntity, Base
                     int height1 = item.getContent().getMainPicture().getHeight();
 
                     // Only the first picture label is drawn as a tag card, and an empty list draws
-                    // none. LEFT passes 0 as the last argument and any other direction passes 2. x
-                    // and y are narrowed from double to float.
+                    // none. x and y are narrowed from double to float.
                     if (item.getContent().getPictureLabels().size()!=0 ){
 
                         double x = item.getContent().getPictureLabels().get(0).getX();
                         double y = item.getContent().getPictureLabels().get(0).getY();
 
                         if (item.getContent().getPictureLabels().get(0).getDirection().equals(DirectionType.LEFT)) {
-                            imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 0);
+                            imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, TagCardView.SHOW_LEFT);
                         } else {
-                            imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 2);
+                            imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, TagCardView.SHOW_RIGHT);
                         }
                     }
 

@@ -26,6 +26,7 @@ import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
 import gg.calmevan.app.here.widget.TagCardImageView;
+import gg.calmevan.app.here.widget.TagCardView;
 
 import java.util.Date;
 import java.util.List;
@@ -235,15 +236,14 @@ public class MineHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentBe
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.lookmap_user_name)).init(mContext, item.getOwner().getUserId());
                 TagCardImageView tagCard = helper.itemView.findViewById(R.id.lookmap_img);
                 tagCard.setImage(item.getContent().getMainPicture().getFileUrl());
-                // Only the first picture label is drawn, and only when the list is non-empty. A
-                // LEFT direction passes 0 as the last argument; any other direction passes 2.
+                // Only the first picture label is drawn, and only when the list is non-empty.
                 if (item.getContent().getPictureLabels().size() != 0) {
                     double x = item.getContent().getPictureLabels().get(0).getX();
                     double y = item.getContent().getPictureLabels().get(0).getY();
                     if (item.getContent().getPictureLabels().get(0).getDirection().equals(DirectionType.LEFT)) {
-                        tagCard.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 0);
+                        tagCard.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, TagCardView.SHOW_LEFT);
                     } else {
-                        tagCard.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 2);
+                        tagCard.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, TagCardView.SHOW_RIGHT);
                     }
                 }
                 Date d2 = new Date();

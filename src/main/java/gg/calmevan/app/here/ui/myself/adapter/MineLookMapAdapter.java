@@ -25,6 +25,7 @@ import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
 import gg.calmevan.app.here.widget.TagCardImageView;
+import gg.calmevan.app.here.widget.TagCardView;
 
 import java.util.Date;
 import java.util.List;
@@ -77,15 +78,14 @@ public class MineLookMapAdapter extends BaseMultiItemQuickAdapter<MyFeed.Content
                 ((PublicNameTextView) helper.itemView.findViewById(R.id.lookmap_user_name)).init(mContext,item.getOwner().getUserId());
                 TagCardImageView imageView = (TagCardImageView) helper.itemView.findViewById(R.id.lookmap_img);
                 imageView.setImage(item.getContent().getMainPicture().getFileUrl());
-                // Only the first picture label is drawn. LEFT maps to direction 0 and anything
-                // else to 2.
+                // Only the first picture label is drawn.
                 if (item.getContent().getPictureLabels().size() != 0) {
                     double labelsX = item.getContent().getPictureLabels().get(0).getX();
                     double labelsY = item.getContent().getPictureLabels().get(0).getY();
                     if (item.getContent().getPictureLabels().get(0).getDirection().equals(DirectionType.LEFT)) {
-                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) labelsX, (float) labelsY, 0);
+                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) labelsX, (float) labelsY, TagCardView.SHOW_LEFT);
                     } else {
-                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) labelsX, (float) labelsY, 2);
+                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) labelsX, (float) labelsY, TagCardView.SHOW_RIGHT);
                     }
                 }
 

@@ -25,6 +25,7 @@ import gg.calmevan.app.here.utils.AnimationTools;
 import gg.calmevan.app.here.utils.PublicHeadImageView;
 import gg.calmevan.app.here.utils.PublicNameTextView;
 import gg.calmevan.app.here.widget.TagCardImageView;
+import gg.calmevan.app.here.widget.TagCardView;
 
 import java.util.Date;
 import java.util.List;
@@ -245,15 +246,14 @@ public class OtherHomeAdapter2 extends BaseMultiItemQuickAdapter<MyFeed.ContentB
                 //图片  
                 TagCardImageView imageView = helper.itemView.findViewById(R.id.lookmap_img);
                 imageView.setImage(item.getContent().getMainPicture().getFileUrl());
-                // Only the first picture label is drawn. A LEFT direction passes 0 as the last
-                // argument, and any other direction passes 2.
+                // Only the first picture label is drawn.
                 if (item.getContent().getPictureLabels().size() != 0) {
                     double x = item.getContent().getPictureLabels().get(0).getX();
                     double y = item.getContent().getPictureLabels().get(0).getY();
                     if (item.getContent().getPictureLabels().get(0).getDirection().equals(DirectionType.LEFT)) {
-                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 0);
+                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, TagCardView.SHOW_LEFT);
                     } else {
-                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, 2);
+                        imageView.makeTagCard(0, item.getContent().getPictureLabels().get(0).getTagName(), (float) x, (float) y, TagCardView.SHOW_RIGHT);
                     }
                 }
                 //时间  

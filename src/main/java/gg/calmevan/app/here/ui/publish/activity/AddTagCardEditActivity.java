@@ -19,6 +19,7 @@ import com.google.common.base.Preconditions;
 import gg.calmevan.app.here.R;
 import gg.calmevan.app.here.data.dto.publish.PublishImageDTO;
 import gg.calmevan.app.here.widget.TagCardImageView;
+import gg.calmevan.app.here.widget.TagCardView;
 
 import java.io.File;
 import java.io.Serializable;
@@ -129,7 +130,8 @@ public class AddTagCardEditActivity extends BaseActivity {
         // this line. The click handlers above read it only when tapped, which is later.
         mAddTagCardEditActBundleContent = Preconditions.checkNotNull(getDataFromIntent(getIntent()));
         // Card 0 gets the passed tag text. The right-button handler reads only this index.
-        mTagCardImageView.makeTagCard(0, mAddTagCardEditActBundleContent.getContent(), 0.5f, 0.5f, 2);
+        mTagCardImageView.makeTagCard(0, mAddTagCardEditActBundleContent.getContent(), 0.5f, 0.5f,
+                TagCardView.SHOW_RIGHT);
 
         mTagCardImageView.setImage(mAddTagCardEditActBundleContent.getFile().getAbsolutePath());
 
