@@ -477,7 +477,7 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
                 for (int i = 0; i < mMineLookMapAdapter.getData().size(); i++) {
                     // The feed id comes from the StartParams the detail screen returns under this
                     // extra key.
-                    if (mMineLookMapAdapter.getData().get(i).getContent().getFeedId().equals(((LookMapDetailAct.StartParams) data.getSerializableExtra("BUNDLE_KEY_START_PARAMS_VALUE_START_PARAMS")).getFeedId())) {
+                    if (mMineLookMapAdapter.getData().get(i).getContent().getFeedId().equals(((LookMapDetailAct.StartParams) data.getSerializableExtra(LookMapDetailAct.BUNDLE_KEY_START_PARAMS_VALUE_START_PARAMS)).getFeedId())) {
                         mMineLookMapAdapter.getData().remove(i);
                         mMineLookMapAdapter.notifyDataSetChanged();
                         break;

@@ -372,7 +372,7 @@ public class MineTheWholeHouseAct extends BaseEventActivity<MyFeedPresenter, Bas
         // the result data.
         if (resultCode == TheWholeHouseDetailAct.RESULTCODE_DELETE && requestCode == REQUEST_CODE && data != null) {
             for (int i = 0; i < mMineTheWholeHouseAdapter.getData().size(); i++) {
-                if (mMineTheWholeHouseAdapter.getData().get(i).getContent().getFeedId().equals(((TheWholeHouseDetailAct.StartParams) data.getSerializableExtra("BUNDLE_KEY_START_PARAMS_VALUE_START_PARAMS")).getFeedId())) {
+                if (mMineTheWholeHouseAdapter.getData().get(i).getContent().getFeedId().equals(((TheWholeHouseDetailAct.StartParams) data.getSerializableExtra(TheWholeHouseDetailAct.BUNDLE_KEY_START_PARAMS_VALUE_START_PARAMS)).getFeedId())) {
                     mMineTheWholeHouseAdapter.getData().remove(i);
                     mMineTheWholeHouseAdapter.notifyDataSetChanged();
                     break;

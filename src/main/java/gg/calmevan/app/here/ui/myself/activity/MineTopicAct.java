@@ -374,7 +374,7 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
         // row with that feedId is removed, and an emptied list switches to the empty picture.
         if (resultCode == TopicDetailAct.RESULTCODE_DELETE&&requestCode==REQUESTCODE&&data!=null) {
             for (int i=0;i<mMineTopicAdapter.getData().size();i++){
-                if (mMineTopicAdapter.getData().get(i).getContent().getFeedId().equals(((TopicDetailAct.StartParams)data.getSerializableExtra("BUNDLE_KEY_START_PARAMS_VALUE_START_PARAMS")).getFeedId())){
+                if (mMineTopicAdapter.getData().get(i).getContent().getFeedId().equals(((TopicDetailAct.StartParams)data.getSerializableExtra(TopicDetailAct.BUNDLE_KEY_START_PARAMS_VALUE_START_PARAMS)).getFeedId())){
                     mMineTopicAdapter.getData().remove(i);
                     mMineTopicAdapter.notifyDataSetChanged();
                     break;

@@ -206,7 +206,7 @@ public class PublishImageActivity extends BaseActivity implements CompositeDispo
                 break;
             case R.id.tv_click_add_tag:
                 // Sends the ids of the tags checked so far with the image mode string.
-                startActivityForResult(AddTagActivity.class, AddTagActivity.createBundle("START_MODE_VALUE_IMAGE", AddTagVO.getIdList(mCheckedTags)), REQUEST_CODE_TAG);
+                startActivityForResult(AddTagActivity.class, AddTagActivity.createBundle(AddTagActivity.START_MODE_VALUE_IMAGE, AddTagVO.getIdList(mCheckedTags)), REQUEST_CODE_TAG);
                 break;
             default:
                 break;

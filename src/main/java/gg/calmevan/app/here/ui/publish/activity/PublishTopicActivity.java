@@ -219,7 +219,7 @@ public class PublishTopicActivity extends PermissionActivity implements Composit
             case R.id.tv_click_add_tag:
                 // Sends the ids of the currently checked tags (an empty list if none) to the tag
                 // screen.
-                startActivityForResult(AddTagActivity.class, AddTagActivity.createBundle("START_MODE_VALUE_TOPIC", AddTagVO.getIdList(mCheckedTags.or(mEmptyCheckedTags))), REQUEST_CODE_TAG);
+                startActivityForResult(AddTagActivity.class, AddTagActivity.createBundle(AddTagActivity.START_MODE_VALUE_TOPIC, AddTagVO.getIdList(mCheckedTags.or(mEmptyCheckedTags))), REQUEST_CODE_TAG);
                 break;
             case R.id.root_layout:
                 EditUtils.showSoftInputFromWindow(PublishTopicActivity.this, mEtTopic);

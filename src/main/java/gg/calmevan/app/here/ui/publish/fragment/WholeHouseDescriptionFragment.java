@@ -210,7 +210,7 @@ public class WholeHouseDescriptionFragment extends BaseFragment implements Compo
                 break;
             case R.id.tv_click_add_tag:
                 // Passes the current selection so the tag screen can show it as already checked.
-                startActivityForResult(AddTagActivity.class, AddTagActivity.createBundle("START_MODE_VALUE_WHOLE_HOUSE", mCheckedTags), REQUEST_CODE_TAG);
+                startActivityForResult(AddTagActivity.class, AddTagActivity.createBundle(AddTagActivity.START_MODE_VALUE_WHOLE_HOUSE, mCheckedTags), REQUEST_CODE_TAG);
                 break;
         }
     }
