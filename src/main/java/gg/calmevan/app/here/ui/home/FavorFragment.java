@@ -183,10 +183,7 @@ public class FavorFragment extends BaseEventFragment<AllPresenter, BaseEvent> im
             if (page == 0) {
                 mData.clear();
             }
-            mData.addAll(result.getContent());
-            List<MyFavor.ContentBeanX> merged = new ArrayList<>(CollectionUtils.removeDuplicateList(mData));
-            mData.clear();
-            mData.addAll(merged);
+            mData.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
             mFavorFraAdapter.notifyDataSetChanged();
         }
         // When nothing is listed, the empty picture replaces the refresh layout, and the reverse

@@ -227,8 +227,8 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
 
     @Override
     public void returnFavorList(MyFavor result) {
-        // Each item is marked item type 1 first. The list then holds the deduplicated items of all
-        // pages loaded since the last refresh. mFavorFraTheWholeHouseAdapter exists only when type
+        // Each item is marked item type 1 first. A refresh replaces the list and each later page
+        // is appended without its duplicates. mFavorFraTheWholeHouseAdapter exists only when type
         // is 1, and an empty content list changes nothing.
         if (result.getContent().size() != 0) {
             for (int i = 0; i < result.getContent().size(); i++) {
@@ -237,17 +237,14 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
             if (page == 0) {
                 mFavorList.clear();
             }
-            mFavorList.addAll(result.getContent());
-            List<MyFavor.ContentBeanX> loadedFavors = new ArrayList<>(mFavorList);
-            mFavorList.clear();
-            mFavorList.addAll(CollectionUtils.removeDuplicateList(loadedFavors));
+            mFavorList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
             mFavorFraTheWholeHouseAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * Same steps as returnFavorList. mData ends up holding all pages loaded since the last refresh
-     * without duplicates, and mHomeFraTheWholeHouseAdapter exists only when type is not 1.
+     * Same steps as returnFavorList, for mData. mHomeFraTheWholeHouseAdapter exists only when
+     * type is not 1.
      */
     @Override
     public void returnTopicList(List<AllEntity> result) {
@@ -258,10 +255,7 @@ public class HomeFragmentTheWholeHouse extends BaseFragment<MyFavorPresenter> im
             if (page == 0) {
                 mData.clear();
             }
-            mData.addAll(result);
-            List<AllEntity> loadedTopics = new ArrayList<>(mData);
-            mData.clear();
-            mData.addAll(CollectionUtils.removeDuplicateList(loadedTopics));
+            mData.addAll(CollectionUtils.removeDuplicateList(result));
             mHomeFraTheWholeHouseAdapter.notifyDataSetChanged();
         }
     }

@@ -194,11 +194,7 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
             if (!loadingMore) {
                 lookMapList.clear();
             }
-            lookMapList.addAll(result.getContent());
-            List<MyFeed.ContentBeanX> pageList = new ArrayList<MyFeed.ContentBeanX>(lookMapList);
-
-            lookMapList.clear();
-            lookMapList.addAll(CollectionUtils.removeDuplicateList(pageList));
+            lookMapList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
 
             mine_look_map_refreshLayout.setVisibility(View.VISIBLE);
             layout_empty_pic.setVisibility(View.GONE);
@@ -230,10 +226,7 @@ public class MineLookMapAct extends BaseEventActivity<MyFeedPresenter, BaseEvent
             if (!loadingMore) {
                 lookMapList.clear();
             }
-            lookMapList.addAll(result.getContent());
-            List<MyFeed.ContentBeanX> pageList = new ArrayList<MyFeed.ContentBeanX>(lookMapList);
-            lookMapList.clear();
-            lookMapList.addAll(CollectionUtils.removeDuplicateList(pageList));
+            lookMapList.addAll(CollectionUtils.removeDuplicateList(result.getContent()));
 
 
             mMineLookMapAdapter.notifyDataSetChanged();

@@ -96,7 +96,8 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
      */
     int currentPage=0;
     /**
-     * Set by pull-to-refresh. The next feed response resets currentPage and the list and clears the flag.
+     * Set by pull-to-refresh. The next feed response resets currentPage and the list and clears
+     * the flag.
      */
     boolean ifClean=false;
     @Override
@@ -175,7 +176,7 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
 
     /**
      * Every row is tagged itemType 1, the topic layout (the same value returnflushSucceed gives
-     * HOUSE_TOPIC). Each response's items are appended to the list, which is then deduplicated.
+     * HOUSE_TOPIC). Each response's items are appended to the list without their duplicates.
      */
     @Override
     public void returnMyFeed(MyFeed returnMyFeed) {
@@ -188,10 +189,7 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
         for (int i=0;i<returnMyFeed.getContent().size();i++){
             returnMyFeed.getContent().get(i).setItemType(1);
         }
-        topicList.addAll(returnMyFeed.getContent());
-        List<MyFeed.ContentBeanX> distinctList = new ArrayList<>(CollectionUtils.removeDuplicateList(topicList));
-        topicList.clear();
-        topicList.addAll(distinctList);
+        topicList.addAll(CollectionUtils.removeDuplicateList(returnMyFeed.getContent()));
         mMineTopicAdapter.notifyDataSetChanged();
         // An empty list hides the refresh layout and shows the empty picture with a button to
         // publish a topic.
@@ -231,10 +229,7 @@ public class MineTopicAct extends BaseEventActivity<MyFeedPresenter, BaseEvent> 
         for (int i=0;i<myFeed.getContent().size();i++){
             myFeed.getContent().get(i).setItemType(1);
         }
-        topicList.addAll(myFeed.getContent());
-        List<MyFeed.ContentBeanX> distinctList = new ArrayList<>(CollectionUtils.removeDuplicateList(topicList));
-        topicList.clear();
-        topicList.addAll(distinctList);
+        topicList.addAll(CollectionUtils.removeDuplicateList(myFeed.getContent()));
         mMineTopicAdapter.notifyDataSetChanged();
         // As in returnMyFeed, emptiness here is judged by topicList.
         if (topicList.size()==0){

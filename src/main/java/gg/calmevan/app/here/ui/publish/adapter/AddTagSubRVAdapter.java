@@ -44,7 +44,8 @@ public class AddTagSubRVAdapter extends RecyclerView.Adapter<AddTagSubRVAdapter.
         View content = LayoutInflater.from(mContext).inflate(R.layout.widget_add_tag_sub_list_item, parent, false);
         ViewHolder tmp = new ViewHolder(content);
         // Fires on every checked change; changes that only mirror the item's stored flag, as
-        // setChecked in onBindViewHolder makes, are ignored. The row position comes from the view tag.
+        // setChecked in onBindViewHolder makes, are ignored. The row position comes from the view
+        // tag.
         tmp.mCbTagView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
