@@ -245,6 +245,9 @@ public class DiscussionActivity extends DisposableActivity
                                        public void onError(Throwable e)
                                        {
                                            mSrlRefreshLayout.finishLoadmore(false);
+                                           // The failed page is asked for again by the next
+                                           // load-more.
+                                           mCommentPageBO.setCurrentPage(mCommentPageBO.getCurrentPage() - 1);
                                            super.onError(e);
                                        }
 

@@ -215,6 +215,8 @@ public class DiscussionCommentActivity extends DisposableActivity {
                             @Override
                             public void onError(Throwable e) {
                                 mSrlRefreshLayout.finishLoadmore(false);
+                                // The failed page is asked for again by the next load-more.
+                                mCommentPageBO.setCurrentPage(mCommentPageBO.getCurrentPage() - 1);
                                 super.onError(e);
                             }
 
