@@ -96,8 +96,8 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
      */
     boolean flag = true;
     /**
-     * Replaces the selected tags and reloads the first page for them. ifClear is set before the
-     * request so the result replaces the current items.
+     * Replaces the selected tags and reloads the first page for them in the title's mode. ifClear
+     * is set before the request so the result replaces the current items.
      */
     public void setFlowData(List<AddTagVO.AddTagItem> data) {
         tagId="";
@@ -111,14 +111,20 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
         flowAdapter.notifyDataSetChanged();
         mHomeFraTopicAdapter.notifyDataSetChanged();
         fragment_all_list.smoothScrollToPosition(0);
-        // An empty cursor and empty direction request the newest page. The last argument 0 is the
-        // same value the all-dynamic mode sends.
+        // An empty cursor and empty direction request the newest page. As in onRefreshs, the
+        // title's mode picks the request: the follow feed, or hot level 1 for recommend.
+        String mode = tv_all_dynamic.getText().toString().trim();
+        boolean follow = mode.equals(getActivity().getString(R.string.mine_follow));
+        int hotLevel = mode.equals(getActivity().getString(R.string.recommend)) ? 1 : 0;
         if (index==1){
-            mPresenter.getAll("", "", 15, FeedType.HOUSE_TOPIC,tagId,0);
+            if (follow) mPresenter.getFolloweFeed("","",15,FeedType.HOUSE_TOPIC,tagId,0);
+            else mPresenter.getAll("", "", 15, FeedType.HOUSE_TOPIC,tagId,hotLevel);
         }else if (index==2){
-            mPresenter.getAll("","", 15, FeedType.HOUSE_PICTURE,tagId,0);
+            if (follow) mPresenter.getFolloweFeed("","",15,FeedType.HOUSE_PICTURE,tagId,0);
+            else mPresenter.getAll("","", 15, FeedType.HOUSE_PICTURE,tagId,hotLevel);
         }else if (index==3){
-            mPresenter.getAll("","", 15, FeedType.HOUSE_LAYOUT,tagId,0);
+            if (follow) mPresenter.getFolloweFeed("","",15,FeedType.HOUSE_LAYOUT,tagId,0);
+            else mPresenter.getAll("","", 15, FeedType.HOUSE_LAYOUT,tagId,hotLevel);
         }
     }
 
@@ -579,8 +585,7 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                     @Override
                     public void onClick(View v) {
                         // Removes the tapped tag and rebuilds tagId from the tags that remain. It
-                        // then reloads the first page with mode value 0, whatever mode the title
-                        // shows.
+                        // then reloads the first page in the title's mode, as setFlowData does.
                         list.remove(i);
                         ifClear = true;
                         tagId="";
@@ -588,12 +593,18 @@ public class HomeFragmentTopic extends BaseEventFragment<AllPresenter, BaseEvent
                         for (int j = 0; j < list.size(); j++) {
                             tagId =tagId+list.get(j).getOriProxy().getTagId();
                         }
+                        String mode = tv_all_dynamic.getText().toString().trim();
+                        boolean follow = mode.equals(getActivity().getString(R.string.mine_follow));
+                        int hotLevel = mode.equals(getActivity().getString(R.string.recommend)) ? 1 : 0;
                         if (index==1){
-                            mPresenter.getAll("", "", 15, FeedType.HOUSE_TOPIC,tagId,0);
+                            if (follow) mPresenter.getFolloweFeed("","",15,FeedType.HOUSE_TOPIC,tagId,0);
+                            else mPresenter.getAll("", "", 15, FeedType.HOUSE_TOPIC,tagId,hotLevel);
                         }else if (index==2){
-                            mPresenter.getAll("","", 15, FeedType.HOUSE_PICTURE,tagId,0);
+                            if (follow) mPresenter.getFolloweFeed("","",15,FeedType.HOUSE_PICTURE,tagId,0);
+                            else mPresenter.getAll("","", 15, FeedType.HOUSE_PICTURE,tagId,hotLevel);
                         }else if (index==3){
-                            mPresenter.getAll("","", 15, FeedType.HOUSE_LAYOUT,tagId,0);
+                            if (follow) mPresenter.getFolloweFeed("","",15,FeedType.HOUSE_LAYOUT,tagId,0);
+                            else mPresenter.getAll("","", 15, FeedType.HOUSE_LAYOUT,tagId,hotLevel);
                         }
                     }
                 });

@@ -34,17 +34,19 @@ import static org.junit.Assert.assertTrue;
 /**
  * The topic, picture and whole-house tabs of the home tab (HomeFragmentTopic, created by
  * HomeFragment), reached from the app's start: each shows its own feed type, the filter narrows it
- * to the tags picked in the tag picker, and load more at the end of a feed keeps what is shown.
+ * to the tags picked in the tag picker, in the mode the title shows, and load more at the end of a
+ * feed keeps what is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTopicTest {
 
     private Screens screens;
     private HomeFragment home;
+    private HomeData.User viewer;
 
     @Before
     public void setUp() {
-        HomeData.loggedInViewer();
+        viewer = HomeData.loggedInViewer();
         screens = new Screens();
     }
 
@@ -95,6 +97,26 @@ public class HomeFragmentTopicTest {
         RecyclerView chips = (RecyclerView) ((View) pictures.tv_all_dynamic.getParent().getParent()).findViewById(R.id.tag_recyclerView);
         assertEquals(1, chips.getAdapter().getItemCount());
         assertEquals("#北欧", ((TextView) HomeData.bindRow(chips, 0)).getText().toString());
+    }
+
+    @Test
+    public void tagFilterInFollowMode_keepsToTheFollowedAuthors() {
+        HomeData.User followed = HomeData.user();
+        HomeData.follow(viewer, followed);
+        HomeData.topic(followed, "关注的人的软装", "t6");
+        HomeData.topic(HomeData.user(), "别人的软装", "t6");
+        openHome();
+        final HomeFragmentTopic topics = select(1);
+        waitForFirst(topics, "别人的软装");
+        topics.pop.getContentView().findViewById(R.id.pull_down_mineFollow).performClick();
+        waitForFirst(topics, "关注的人的软装");
+
+        pickTag("t6"); // 软装
+        screens.idleFor(2500);
+        waitForFirst(topics, "关注的人的软装");
+        for (AllEntity e : data(topics)) {
+            assertEquals(followed.id, e.getOwner().getUserId());
+        }
     }
 
     @Test
