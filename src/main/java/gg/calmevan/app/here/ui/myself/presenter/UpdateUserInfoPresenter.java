@@ -19,7 +19,8 @@ import retrofit2.HttpException;
 import timber.log.Timber;
 
 /**
- * Presenter that submits profile changes and turns one known server error code into a toast.
+ * Presenter that submits profile changes and turns one known server error code into a toast;
+ * other failures show the default error message.
  */
 public class UpdateUserInfoPresenter extends UpdateUserInfoContract.Presenter {
 
@@ -45,6 +46,7 @@ public class UpdateUserInfoPresenter extends UpdateUserInfoContract.Presenter {
                     @Override
                     public void onHttpError(HttpException httpExceptionj) {
                         // Error code 3004 in the response details means the user name is taken
+                        boolean told = false;
                         try {
                             // The error body can be read only once. A null body or a failed read
                             // throws and lands in the catch below.
@@ -63,14 +65,20 @@ public class UpdateUserInfoPresenter extends UpdateUserInfoContract.Presenter {
                                     String code = o.getString("code");
                                     if (code.equals("3004")){
                                         ToastUtils.showShort("用户名已存在");
+                                        told = true;
                                     }
                                 }
                         }
                         }catch (Exception e){
-                            // Read and parse failures are only printed, and this method calls no
-                            // view failure callback.
+                            // Read and parse failures are printed; the default message below
+                            // still tells the user.
                             e.printStackTrace();
                         }
+                        // Any other failure shows the default error message.
+                        if (!told) {
+                            super.onHttpError(httpExceptionj);
+                        }
+                        mView.returnUpdateUserInfoFail(httpExceptionj.getMessage());
                     }
                 });
     }

@@ -126,7 +126,7 @@ public class UserInfoActTest {
     }
 
     @Test
-    public void intro_anEmptyOneGetsTheAppsMessage_aWrittenOneIsSavedAndShown() {
+    public void intro_anEmptyOrRefusedOneGetsAMessage_aWrittenOneIsSavedAndShown() {
         UserInfoAct info = openProfile();
         UpdateIntroAct edit = open(screens, info.findViewById(R.id.mine_user_info_intro_layout), UpdateIntroAct.class);
         EditText intro = (EditText) edit.findViewById(R.id.et_intro);
@@ -134,6 +134,12 @@ public class UserInfoActTest {
         intro.setText("  ");
         clickRight(edit);
         assertToast("简介不能为空");
+        assertFalse(edit.isFinishing());
+
+        // the server takes at most 255 characters
+        intro.setText(repeat('家', 256));
+        clickRight(edit);
+        waitForToast("HTTP 400 Bad Request");
         assertFalse(edit.isFinishing());
 
         intro.setText("喜欢北欧风");
