@@ -45,6 +45,7 @@ public class MyFavorPresenter extends MyFavorContract.Presenter {
                     }
                     @Override
                     public void onHttpError(HttpException httpExceptionj) {
+                        super.onHttpError(httpExceptionj);
                     }
                 });
     }
