@@ -109,15 +109,15 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
                         if (liked[0]) {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes);
                             ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText("" + (--likes[0]));
-                            // Only the action constant is passed, not the item or any id, so the
-                            // receiver must resolve which entry was tapped.
-                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES);
+                            // As in the other feed adapters, removal passes the like id and adding
+                            // the feed id.
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES, item.getStatistics().getLikeId());
                         } else {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes_clicked);
                             // The like animation is reused for the favour icon.
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_likes_iv));
                             ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText("" + (++likes[0]));
-                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES);
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES, item.getContent().getFeedId());
                         }
                         liked[0] = !liked[0];
                     }
@@ -130,12 +130,12 @@ public class FavorFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<MyFa
                         if (favored[0]) {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor);
                             ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText("" + (--favors[0]));
-                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR);
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR, item.getStatistics().getFavoriteId());
                         } else {
                             ((ImageView) helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor_clicked);
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_favor_iv));
                             ((TextView) helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText("" + (++favors[0]));
-                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR);
+                            if (iCallback != null) iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR, item.getContent().getFeedId(), item.getContent().getFeedType());
                         }
                         favored[0] = !favored[0];
                     }

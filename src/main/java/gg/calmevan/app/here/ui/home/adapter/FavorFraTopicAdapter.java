@@ -113,14 +113,14 @@ public class FavorFraTopicAdapter extends BaseMultiItemQuickAdapter<MyFavor.Cont
                         if (item.getStatistics().isFavoriteStatus()) {
                             ((ImageView) helper.itemView.findViewById(R.id.topic_favor_iv)).setImageResource(R.drawable.home_icon_favor);
                             ((TextView) helper.itemView.findViewById(R.id.topic_favor_num)).setText("" + (favor_num - 1));
-                            // Unlike likes, the favour callbacks pass only the action constant
-                            // with no id.
-                            iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR);
+                            // Like the like callbacks, removal passes the favourite id and adding
+                            // the feed id and type.
+                            iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR, item.getStatistics().getFavoriteId());
                         } else {
                             ((ImageView) helper.itemView.findViewById(R.id.topic_favor_iv)).setImageResource(R.drawable.home_icon_favor_clicked);
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.topic_favor_iv));
                             ((TextView) helper.itemView.findViewById(R.id.topic_favor_num)).setText("" + (favor_num + 1));
-                            iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR);
+                            iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR, item.getContent().getFeedId(), item.getContent().getFeedType());
                         }
                     }
                 });

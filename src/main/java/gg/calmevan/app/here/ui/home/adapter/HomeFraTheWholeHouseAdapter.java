@@ -95,8 +95,8 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
                 helper.itemView.findViewById(R.id.theWholeHouse_scan_num_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Counter clicks report only the action constant from HomeFraAllAdapter,
-                        // not which item was clicked.
+                        // Counter clicks report the action constant from HomeFraAllAdapter; the
+                        // like and favourite ones also pass the ids that HomeFraAllAdapter passes.
                         if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.SCAN);
                     }
                 });
@@ -108,12 +108,12 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
                         if(liked[0]){
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes);
                             ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText(""+(--likes[0]));
-                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES);
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.DEL_LIKES,item.getStatistics().getLikeId());
                         }else{
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_likes_iv)).setImageResource(R.drawable.home_icon_likes_clicked);
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_likes_iv));
                             ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_likes_num)).setText(""+(++likes[0]));
-                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES);
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.ADD_LIKES,item.getContent().getFeedId());
                         }
                         liked[0] = !liked[0];
                     }
@@ -126,12 +126,12 @@ public class HomeFraTheWholeHouseAdapter extends BaseMultiItemQuickAdapter<AllEn
                         if(favored[0]){
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor);
                             ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText(""+(--favors[0]));
-                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR);
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.DEL_FAVOR,item.getStatistics().getFavoriteId());
                         }else{
                             ((ImageView)helper.itemView.findViewById(R.id.theWholeHouse_favor_iv)).setImageResource(R.drawable.home_icon_favor_clicked);
                             AnimationTools.animLikes(helper.itemView.findViewById(R.id.theWholeHouse_favor_iv));
                             ((TextView)helper.itemView.findViewById(R.id.theWholeHouse_favor_num)).setText(""+(++favors[0]));
-                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR);
+                            if(iCallback!=null) iCallback.onCallback(HomeFraAllAdapter.ADD_FAVOR,item.getContent().getFeedId(),item.getContent().getFeedType());
                         }
                         favored[0] = !favored[0];
                     }
