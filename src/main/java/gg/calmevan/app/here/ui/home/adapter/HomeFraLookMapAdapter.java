@@ -113,6 +113,10 @@ public class HomeFraLookMapAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((LookMapHolder)holder).lookmap_head_img.init(mContext,null);
             ((LookMapHolder)holder).lookmap_user_name.init(mContext,null);
             ((LookMapHolder) holder).lookmap_follow_btn.setVisibility(View.GONE);
+            // A recycled card shows the same icons as a new one, not the clicked ones of the card
+            // it showed before.
+            ((LookMapHolder) holder).lookmap_likes_iv.setImageResource(R.drawable.home_icon_likes);
+            ((LookMapHolder) holder).lookmap_favor_iv.setImageResource(R.drawable.home_icon_favor);
 
 
             // The four counts are read from the card's own text views at bind time, so each
